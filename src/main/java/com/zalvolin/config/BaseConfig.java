@@ -1,0 +1,4 @@
+package com.zalvolin.config;
+
+public class BaseConfig {
+}

@@ -1,0 +1,174 @@
+package com.zalvolin.project.base.app.activity.tabfive;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalvolin.android.http.BaseResp;
+import com.zalvolin.android.http.HttpCallBack;
+import com.zalvolin.android.tools.JsonUtil;
+import com.zalvolin.android.tools.StringUtil;
+import com.zalvolin.android.tools.ViewHolder;
+import com.zalvolin.android.tools.view.ToastUtil;
+import com.zalvolin.project.base.R;
+import com.zalvolin.project.base.app.base.BaseVPBActivity;
+import com.zalvolin.project.base.bo.AppBo;
+import com.zalvolin.project.base.entity.TaskEntity;
+import com.zalvolin.project.base.utils.ImageLoader;
+import com.zalvolin.ui.tools.TopUtil;
+import com.zalvolin.widget.ListNoScrollView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaskMainActivity extends BaseVPBActivity {
+	private ListNoScrollView coinLv, jfLv;
+	private TextView topRight;
+	private List<TaskEntity> data1 = new ArrayList<TaskEntity>();
+	private List<TaskEntity> data2 = new ArrayList<TaskEntity>();
+	private CoinAdapter adapter1;
+	private TaskAdapter adapter2;
+
+	@Override
+	protected void initComponents() {
+		topRight = (TextView) findViewById(R.id.top_right_title);
+		topRight.setVisibility(View.VISIBLE);
+		topRight.setText("奖励记录");
+		coinLv = (ListNoScrollView) findViewById(R.id.coinTaskLV);
+		jfLv = (ListNoScrollView) findViewById(R.id.jfTaskLV);
+		adapter1 = new CoinAdapter();
+		adapter2 = new TaskAdapter();
+		coinLv.setAdapter(adapter1);
+		jfLv.setAdapter(adapter2);
+		topRight.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(TaskMainActivity.this, JiangLiHistoryActivity.class);
+				startActivity(intent);
+			}
+		});
+	}
+
+	@Override
+	protected void initData() {
+		TopUtil.updateTitle(mActivity, R.id.top_title, "任务大厅");
+		showProgressDialog();
+		AppBo.newInstance(mContext).taskIndex(new DataCallBack());
+	}
+
+	@Override
+	protected int getMainContentViewId() {
+		return R.layout.act_task_main;
+	}
+
+	private class CoinAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return data1.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return data1.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = View.inflate(mContext, R.layout.item_act_task_main, null);
+			}
+			ImageView iconIv = ViewHolder.get(convertView, R.id.iv_4);
+			TextView titleTv = ViewHolder.get(convertView, R.id.titleTv);
+			TextView contentTv = ViewHolder.get(convertView, R.id.contentTv);
+			TaskEntity entity = data1.get(position);
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			imageLoader.setDefaultFailImage(R.drawable.default_shop);
+			imageLoader.loadUrl(iconIv, entity.img);
+			titleTv.setText(entity.title);
+			contentTv.setText(entity.remark);
+			return convertView;
+		}
+
+	}
+
+	private class TaskAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return data2.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return data2.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = View.inflate(mContext, R.layout.item_act_task_main, null);
+			}
+			ImageView iconIv = ViewHolder.get(convertView, R.id.iv_4);
+			TextView titleTv = ViewHolder.get(convertView, R.id.titleTv);
+			TextView contentTv = ViewHolder.get(convertView, R.id.contentTv);
+			TaskEntity entity = data2.get(position);
+			if (!StringUtil.isEmpty(entity.img)) {
+				ImageLoader imageLoader = ImageLoader.getInstance();
+				imageLoader.setDefaultFailImage(R.drawable.default_shop);
+				imageLoader.loadUrl(iconIv, entity.img);
+			} else {
+				iconIv.setImageResource(R.drawable.default_shop);
+			}
+			titleTv.setText(entity.title);
+			contentTv.setText(entity.remark);
+
+			return convertView;
+		}
+
+	}
+
+	private class DataCallBack implements HttpCallBack<BaseResp> {
+		@Override
+		public void progress(Object... obj) {
+		}
+
+		@Override
+		public void call(BaseResp response) {
+			dismissProgressDialog();
+			if (response.isSuccess()) {
+				JSONObject json = JSONObject.parseObject(response.getData());
+				if (!StringUtil.isEmpty(json.getString("taskMoneyList"))) {
+					data1 = JsonUtil.jsonToArray(json.getString("taskMoneyList"), TaskEntity[].class);
+				}
+				if (!StringUtil.isEmpty(json.getString("taskScoreList"))) {
+					data2 = JsonUtil.jsonToArray(json.getString("taskScoreList"), TaskEntity[].class);
+				}
+				adapter1.notifyDataSetChanged();
+				adapter2.notifyDataSetChanged();
+			} else {
+				ToastUtil.showShort("获取任务失败");
+			}
+
+		}
+
+		@Override
+		public void onNetWorkError() {
+		}
+
+	}
+}
