@@ -1,0 +1,107 @@
+package com.zalvolin.android.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+import com.zalvolin.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    static List<String> calls = new ArrayList<String>();
+
+    public static class TestActivity extends BaseActivity {
+        @Override
+        protected int getMainContentViewId() {
+            return R.layout.base_main;
+        }
+
+        @Override
+        protected void initComponents() {
+            calls.add("activity initComponents " + (findViewById(R.id.mainContent) != null));
+        }
+
+        @Override
+        protected void initData() {
+            calls.add("activity initData");
+        }
+
+        @Override
+        protected Class<?> getResouceClass() {
+            return null;
+        }
+    }
+
+    public static class TestFragmentActivity extends BaseFragmentActicity {
+        @Override
+        protected int getMainContentViewId() {
+            return R.layout.base_main;
+        }
+
+        @Override
+        protected void initComponents() {
+            getSupportFragmentManager().beginTransaction().add(R.id.mainContent, new TestFragment()).commit();
+        }
+
+        @Override
+        protected void initData() {
+        }
+
+        @Override
+        protected Class<?> getResouceClass() {
+            return null;
+        }
+    }
+
+    public static class TestFragment extends BaseFragment {
+        @Override
+        public int getMainContentViewId() {
+            return R.layout.base_main;
+        }
+
+        @Override
+        public void initComponents(View rootView) {
+            calls.add("fragment initComponents " + (rootView.findViewById(R.id.mainContent) != null));
+        }
+
+        @Override
+        public void initData() {
+            calls.add("fragment initData");
+        }
+    }
+
+    @Test
+    public void contentViewIsSetThenInitComponentsThenInitData() {
+        calls.clear();
+        Robolectric.setupActivity(TestActivity.class);
+        Robolectric.setupActivity(TestFragmentActivity.class);
+        assertEquals(Arrays.asList("activity initComponents true", "activity initData",
+                "fragment initComponents true", "fragment initData"), calls);
+    }
+
+    @Test
+    public void exitBroadcastFinishesTheActivities() {
+        TestActivity activity = Robolectric.setupActivity(TestActivity.class);
+        TestFragmentActivity fragmentActivity = Robolectric.setupActivity(TestFragmentActivity.class);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_exit_app"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(fragmentActivity.isFinishing());
+    }
+
+}
