@@ -1,0 +1,6 @@
+package com.fentenix.openid.apppaysystem;
+
+public interface NetworkStateListener {
+
+    void onNetworkStateChanged(NetworkState preState, NetworkState newState);
+}
