@@ -1,0 +1,4 @@
+package com.fentenix.openid.channel.message;
+
+public class OneClickMessage extends PayMessage {
+}

@@ -1,0 +1,10 @@
+package com.fentenix.openid.channel.util;
+
+import com.fentenix.openid.apppaysystem.Global;
+
+public final class DeviceInfo2 {
+
+    public static String getTerminalId() {
+        return Global.getTerminalId();
+    }
+}
