@@ -1,0 +1,4 @@
+package com.fentenix.openid.service.protocol;
+
+public class UserInfo {
+}
