@@ -1,0 +1,4 @@
+package com.fentenix.statistics.listener;
+
+public interface EventListener {
+}
