@@ -223,6 +223,7 @@ public class ShopServer {
     static JSONObject user(JSONObject u) {
         JSONObject v = str(u, "user_money");
         v.put("password", "");
+        v.put("share_url", APP + "invite?user_id=" + u.get("id"));
         v.put("user_is_sign", today().equals(u.getString("sign_date")) ? "y" : "n");
         JSONObject l = null;
         for (JSONObject o : all("levels")) if (l == null && o.getIntValue("min") <= u.getIntValue("user_score_all")) l = o;
@@ -354,6 +355,23 @@ public class ShopServer {
         return l;
     }
 
+    // 最新揭晓: 倒计时与已揭晓的期, 揭晓时间晚的在前
+    static List<JSONObject> known() {
+        List<JSONObject> l = all("fights");
+        l.removeIf(f -> f.getString("status").equals("进行中"));
+        l.sort(Comparator.comparingLong(f -> -f.getLongValue("lottery_ms")));
+        return l;
+    }
+
+    static JSONObject wv(JSONObject f) {
+        JSONObject v = fv(f);
+        v.put("is_show_daojishi", "y");
+        v.put("daojishi_time", "" + Math.max(0, f.getLongValue("lottery_ms") - System.currentTimeMillis()));
+        v.put("daojishi_message", "正在揭晓");
+        v.put("play_num", v.get("win_fight_time"));
+        return v;
+    }
+
     // 清单行; 该期已满则换成商品的当前期
     static JSONObject cv(JSONObject c) {
         JSONObject f = row("fights", c.getString("goods_fight_id")), n = current(c.getString("goods_id"));
@@ -370,6 +388,14 @@ public class ShopServer {
         v.put("user_header", row("users", b.getString("user_id")).get("user_header"));
         v.putAll(str(b));
         return v;
+    }
+
+    // 订单: 各期及其购买人次
+    static Map<JSONObject, Integer> order(Map<String, String> q) {
+        String[] ids = q.get("goods_fight_ids").split(","), ns = q.get("goods_buy_nums").split(",");
+        Map<JSONObject, Integer> m = new LinkedHashMap<>();
+        for (int i = 0; i < ids.length; i++) m.put(row("fights", ids[i]), Integer.parseInt(ns[i]));
+        return m;
     }
 
     static String html(String t, String body) {
@@ -492,6 +518,16 @@ public class ShopServer {
             check(f != null, "该期不存在");
             return obj("goods_fight_id", f.getString("id"));
         });
+        API.put("getIndexData", q -> obj("advertList", rows("adverts"), "winKnowList", known().stream().limit(3).map(ShopServer::wv).collect(Collectors.toList()),
+                "radioList", known().stream().filter(f -> f.getString("status").equals("已揭晓")).map(ShopServer::fv).collect(Collectors.toList())));
+        // 排序: 1人气 2最新 3进度 4总需人次
+        API.put("getIndexGoodsList", q -> {
+            String t = q.get("order_type");
+            List<JSONObject> l = running("", "");
+            l.sort(Comparator.comparingDouble(f -> t.equals("1") ? -f.getDoubleValue("now_people") : t.equals("3") ? -f.getDoubleValue("now_people") / f.getIntValue("need_people") : t.equals("4") ? -f.getDoubleValue("need_people") : 0));
+            return obj("goodsList", page(l, q, ShopServer::fv));
+        });
+        API.put("getWinKnowList", q -> obj("winKnowList", page(known(), q, ShopServer::wv)));
         // 清单
         API.put("getShopCartList", q -> {
             List<Object> l = page(all("cart", "user_id", q.get("user_id")), q, ShopServer::cv);
@@ -521,6 +557,29 @@ public class ShopServer {
         });
         API.put("delShopCart", q -> {
             for (String id : q.get("ids").split(",")) del("cart", "id", id, "user_id", q.get("user_id"));
+            return new JSONObject();
+        });
+        // 支付
+        API.put("getPayData", q -> {
+            Map<JSONObject, Integer> o = order(q);
+            List<Object> l = new ArrayList<>();
+            o.forEach((f, n) -> l.add(obj("good_name", row("goods", f.getString("good_id")).get("good_name"), "good_period", f.getString("good_period"), "goods_buy_num", "" + n)));
+            return obj("all_price", o.values().stream().mapToInt(n -> n).sum(), "goodsList", l);
+        });
+        API.put("payByBalance", q -> {
+            JSONObject u = me(q), t = q.get("ticket_id").isEmpty() ? null : row("tickets", "id", q.get("ticket_id"), "user_id", u.getString("id"), "status", "1");
+            Map<JSONObject, Integer> o = order(q);
+            int sum = o.values().stream().mapToInt(n -> n).sum(), off = t == null ? 0 : t.getIntValue("ticket_value");
+            check(t == null || sum >= t.getIntValue("ticket_condition"), "此优惠券暂未满足使用条件");
+            check(u.getDoubleValue("user_money") >= sum - off, "余额不足");
+            o.forEach((f, n) -> check(n <= left(f), "剩余人次不足"));
+            o.forEach((f, n) -> {
+                buy(u, f, n);
+                if ("y".equals(q.get("is_shop_cart"))) del("cart", "user_id", u.getString("id"), "goods_fight_id", f.getString("id"));
+            });
+            money(u, off - sum);
+            if (t != null) t.put("status", "2");
+            desc = "支付成功";
             return new JSONObject();
         });
         // 记录与晒单
@@ -604,6 +663,11 @@ public class ShopServer {
             return new JSONObject();
         });
         API.put("getMyAlreadyPayList", q -> obj("alreadyPayList", page(all("recharges", "user_id", q.get("user_id")), q, ShopServer::str)));
+        API.put("getInviteFriendList", q -> obj("friendList", page(all("users", "recommend_user_id", q.get("user_id")), q, f -> {
+            JSONObject v = user(f);
+            v.put("fight_record_num", "" + all("records", "user_id", f.getString("id")).stream().mapToInt(r -> r.getIntValue("count_num")).sum());
+            return v;
+        })));
         API.put("getRotaryGameHistory", q -> obj("rotaryGameHistoryList", page(all("rotary"), q, ShopServer::str)));
         API.put("taskIndex", q -> obj("taskMoneyList", all("tasks", "score_type", "money"), "taskScoreList", all("tasks", "score_type", "score")));
         // 文章, 分享, 反馈
@@ -634,6 +698,23 @@ public class ShopServer {
             return "ok";
         });
         WEB.put("newHelpIndexInfo", q -> html("新手帮助", cfg().getString("help")));
+        for (String[] p : new String[][]{{"commonQuestion", "常见问题"}, {"aboutUs", "关于我们"}, {"disclaimer", "免责声明"}}) WEB.put(p[0], q -> html(p[1], cfg().getString(p[0])));
+        WEB.put("invite", q -> html("邀请好友", "<p>" + row("users", q.get("user_id")).get("nick_name") + " 邀请您一起参加一元夺宝</p>"));
+        // 在线支付: 计费服务的替身, 总是未支付
+        WEB.put("payOnline", q -> html("在线支付", "<p>支付金额: " + q.get("money") + "元</p><p>支付未完成(未支付)</p>"));
+        // 计算详情: 由本期各次购买时刻算出幸运号码, 同 settle()
+        WEB.put("calculDetail", q -> {
+            String r = "<p>幸运号码 = 本期各次购买时刻(时分秒毫秒)之和 % 总需人次 + 10000001</p>";
+            if (q.get("fight_id").isEmpty()) return html("计算规则", r);
+            JSONObject f = row("fights", q.get("fight_id"));
+            long sum = 0;
+            for (JSONObject x : all("records", "goods_fight_id", f.getString("id"))) {
+                String t = fmt("HHmmssSSS", x.getLongValue("ms"));
+                sum += Long.parseLong(t);
+                r += "<p>" + x.get("fight_time_all") + " " + row("users", x.getString("user_id")).get("nick_name") + ": " + t + "</p>";
+            }
+            return html("计算详情", r + "<p>" + sum + " % " + f.get("need_people") + " + 10000001 = " + f.get("win_num") + "</p>");
+        });
         WEB.put("goodsDetailInfo", q -> {
             JSONObject g = row("goods", q.get("id"));
             return html(g.getString("good_name"), g.getString("content") + g.getString("good_imgs").replaceAll("([^,]+),?", "<img src='$1' width='100%'>"));

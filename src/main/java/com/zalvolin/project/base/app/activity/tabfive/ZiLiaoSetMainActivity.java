@@ -53,6 +53,7 @@ public class ZiLiaoSetMainActivity extends BaseVPBActivity implements View.OnCli
 		findViewById(R.id.levelView).setOnClickListener(this);
 		levelTv = (TextView) findViewById(R.id.levelTv);
 
+		findViewById(R.id.telView).setOnClickListener(this);
 		telTv = (TextView) findViewById(R.id.telTv);
 
 		findViewById(R.id.addressView).setOnClickListener(this);
