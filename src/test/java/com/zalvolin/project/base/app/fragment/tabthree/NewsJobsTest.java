@@ -1,0 +1,72 @@
+package com.zalvolin.project.base.app.fragment.tabthree;
+
+import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.api;
+import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.list;
+import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.next;
+import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.row;
+import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.start;
+import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.zalvolin.project.base.R;
+import com.zalvolin.project.base.ShopTestCase;
+import com.zalvolin.project.base.app.activity.tabthree.NewsDetailActivity;
+import com.zalvolin.project.base.common.Config;
+import com.zalvolin.project.base.entity.NewsEntity;
+import com.zalvolin.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** 赚钱-文章分享: 四个页签的文章(第四页为新手帮助网页), 读文章并分享得积分 */
+public class NewsJobsTest extends ShopTestCase {
+
+    @Test
+    public void articlesInFourTabsLastIsHelpPage() {
+        login();
+        FragmentActivity host = start(FragmentActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabThreeAFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        PullToRefreshListView l = list(pager.getChildAt(0), 1);
+        assertEquals("新人必读：如何一元夺宝", text(row(l, 0), R.id.tv_title));
+        l.getRefreshableView().performItemClick(null, 0, 0);
+        assertEquals("1", ((NewsEntity) next(host).getSerializableExtra("news_entity")).id);
+
+        host.findViewById(R.id.view4).performClick();
+        WebView help = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.lsv_common).getVisibility() == View.GONE) {
+                help = pager.getChildAt(i).findViewById(R.id.webview);
+            }
+        }
+        assertEquals(Config.URL_NEW_HELP_INDEX_INFO, shadowOf(help).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareArticleScoresOnce() throws Exception {
+        login();
+        NewsEntity n = JSON.parseArray(api("getNewsList?pageTab=1").getString("newsList"), NewsEntity.class).get(0);
+        NewsDetailActivity d = start(NewsDetailActivity.class, new Intent().putExtra("news_entity", n));
+        assertEquals(n.url, shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadedUrl());
+        d.findViewById(R.id.shareBtn).performClick();
+        waitFor(() -> api("getUserData?user_id=1").getIntValue("user_score") == 1210);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.shareBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertEquals(1210, api("getUserData?user_id=1").getIntValue("user_score"));
+    }
+}
