@@ -51,7 +51,7 @@ public class DetailEntity {
         }
     }
 
-    public class WinEntity {
+    public static class WinEntity {
         public String fight_time;
         public String id;
         public String nick_name;
@@ -69,7 +69,7 @@ public class DetailEntity {
         }
     }
 
-    public class NextEntity {
+    public static class NextEntity {
         public String good_period;
         public String id;
 
