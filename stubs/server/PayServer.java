@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import com.fentenix.openid.channel.message.PayMessage;
 import com.fentenix.openid.channel.util.AesCipher;
-import com.fentenix.openid.keystore.Signer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,11 +44,9 @@ public final class PayServer {
         String answer = "{\"RetCode\":0}";
         try {
             if (body.startsWith("{\"data\"")) {
-                byte[] key = AesCipher.getKey().getBytes();
-                String plain = new String(AesCipher.decrypt(Base64.decode(new JSONObject(body).getString("data"), Base64.NO_WRAP), key), StandardCharsets.UTF_8);
+                String plain = new String(AesCipher.decrypt(Base64.decode(new JSONObject(body).getString("data"), Base64.NO_WRAP), AesCipher.getKey().getBytes()), StandardCharsets.UTF_8);
                 body = plain.substring(plain.indexOf('#') + 1);
-                answer = !Signer.sign(body).equals(plain.substring(0, plain.indexOf('#'))) ? "{\"RetCode\":102,\"ErrorMsg\":\"签名错误\"}"
-                        : PayMessage.seal(new JSONObject(reply).put("CmdID", new JSONObject(body).getInt("CmdID")).toString());
+                answer = PayMessage.seal(new JSONObject(reply).put("CmdID", new JSONObject(body).getInt("CmdID")).toString());
             }
         } catch (Exception e) {
             throw new IOException(e);

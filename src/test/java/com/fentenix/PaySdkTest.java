@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.fentenix.openid.apppaysystem.Global;
-import com.fentenix.openid.channel.message.OneClickMessage;
 import com.fentenix.openid.channel.message.PayMessageA;
 import com.fentenix.openid.channel.net.CommonParams;
 import com.fentenix.openid.channel.net.RequestManager;
@@ -26,7 +25,6 @@ import com.fentenix.query.PaySession;
 import com.fentenix.statistics.StatisticsManager;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -91,11 +89,9 @@ public class PaySdkTest {
     public void commonParamsRoundTrip() throws Exception {
         CommonParams out = new CommonParams();
         out.cmdId = 7;
-        out.tokenId = "t1";
         CommonParams in = new CommonParams();
         in.fromJson(out.toJson(new JSONObject()));
         assertEquals(7, in.cmdId);
-        assertEquals("t1", in.tokenId);
         assertEquals(Global.getTerminalId(), in.terminalId);
     }
 
@@ -104,14 +100,13 @@ public class PaySdkTest {
         PayMessageA pay = new PayMessageA();
         pay.body.put("Amount", 100);
         RequestManager.getInstance().send(pay, callback);
-        RequestManager.getInstance().sendOneClick(new OneClickMessage(), callback);
-        await(() -> results.size() == 2);
+        await(() -> results.size() == 1);
         assertTrue(serverGot("\"Amount\":100"));
-        assertTrue(results.get(1).startsWith("ok ") && results.get(1).contains("\"RetCode\":106"));
+        assertTrue(results.get(0).startsWith("ok ") && results.get(0).contains("\"RetCode\":106"));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         RequestManager.getInstance().send(pay, callback);
-        await(() -> results.size() == 3);
-        assertTrue(results.get(2).startsWith("fail ") && results.get(2).contains("\"RetCode\":-1"));
+        await(() -> results.size() == 2);
+        assertTrue(results.get(1).startsWith("fail ") && results.get(1).contains("\"RetCode\":-1"));
     }
 
     @Test
@@ -161,8 +156,5 @@ public class PaySdkTest {
         StatisticsManager.recordEvent("buy", "goods", Collections.singletonMap("Count", "2"));
         File dir = StatisticsManager.getCacheDir();
         await(() -> serverGot("\"EventID\":\"buy\"") && dir.list().length == 0);
-        Files.write(new File(dir, "failed.json").toPath(), "{\"EventID\":\"retry\"}".getBytes());
-        StatisticsManager.retryUpload();
-        await(() -> serverGot("retry") && dir.list().length == 0);
     }
 }

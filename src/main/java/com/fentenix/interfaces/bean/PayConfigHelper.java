@@ -5,13 +5,12 @@ public final class PayConfigHelper {
 
     private static final PayConfigHelper instance = new PayConfigHelper();
 
-    private final int queryCfgInterv = 3; // 查询支付结果的间隔（秒）
-
     public static PayConfigHelper getInstance() {
         return instance;
     }
 
+    // 查询支付结果的间隔（秒）
     public int getQueryCfgInterv() {
-        return queryCfgInterv;
+        return 3;
     }
 }

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 import com.fentenix.openid.service.network.Http;
 
@@ -61,8 +60,7 @@ public final class NetworkDash {
 
     // 由 SIM 卡的 MCC+MNC 得到运营商
     public static ServiceProvider getIMSIProvider() {
-        String imsi = getIMSI();
-        switch (imsi == null ? Global.EMPTY : imsi) {
+        switch (String.valueOf(getIMSI())) {
             case "46000": case "46002": case "46007": case "46008":
                 return ServiceProvider.CHINA_MOBILE;
             case "46001": case "46006": case "46009":
@@ -75,8 +73,7 @@ public final class NetworkDash {
     }
 
     public static String getIMSI() {
-        String operator = telephony().getSimOperator();
-        return TextUtils.isEmpty(operator) ? null : operator;
+        return telephony().getSimOperator();
     }
 
     public static String getCompleteIMSI() {

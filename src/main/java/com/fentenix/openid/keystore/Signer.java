@@ -4,8 +4,8 @@ import com.fentenix.openid.apppaysystem.encryption.EncryptUtil;
 
 public final class Signer {
 
-    // 消息签名
-    public static String sign(String src) {
-        return EncryptUtil.md5(src);
-    }
+	// 消息签名
+	public static String sign(String src) {
+		return EncryptUtil.md5(src);
+	}
 }

@@ -13,14 +13,10 @@ import org.json.JSONObject;
  */
 public abstract class PayMessage {
 
-    public final CommonParams params = new CommonParams();
-
     public final JSONObject body = new JSONObject();
 
     public String toRequestBody() throws Exception {
-        JSONObject root = params.toJson(new JSONObject());
-        root.put("Body", body);
-        return seal(root.toString());
+        return seal(new CommonParams().toJson(new JSONObject()).put("Body", body).toString());
     }
 
     // 签名#原文，AES 加密后 Base64 放进 data

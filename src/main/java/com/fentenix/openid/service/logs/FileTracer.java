@@ -26,7 +26,7 @@ public final class FileTracer implements TraceLevel, Handler.Callback {
     private final HandlerThread thread;
     private final Handler handler;
     private final List<String> buffer = new ArrayList<String>();
-    private volatile int traceLevel = ALL;
+    private volatile int traceLevel = INFO;
 
     public FileTracer(FileTracerConfig config) {
         this.config = config;
