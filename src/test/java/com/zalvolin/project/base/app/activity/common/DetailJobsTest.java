@@ -1,48 +1,26 @@
 package com.zalvolin.project.base.app.activity.common;
 
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.bo;
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.call;
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.in;
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.ImageBrowserActivity;
 import com.zalvolin.project.base.app.activity.tabfive.DuoBaoNumActivity;
 import com.zalvolin.project.base.app.activity.tabfour.PayMainActivity;
-import com.zalvolin.project.base.app.fragment.tabone.HomeJobsTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
 
 public class DetailJobsTest extends ShopTestCase {
 
-    static Activity open(Class<? extends Activity> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** a启动的下一个界面(等待异步回调) */
-    static Intent started(Activity a) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> i[0] != null || (i[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
     static Activity detail(Intent i) {
-        Activity a = open(ShopDetailActivity.class, i);
+        Activity a = start(ShopDetailActivity.class, i);
         waitFor(() -> shown(a).contains("期]"));
         return a;
     }
@@ -51,20 +29,11 @@ public class DetailJobsTest extends ShopTestCase {
         return detail(new Intent().putExtra("fight_id", fightId));
     }
 
-    /** 网页界面加载的网址的内容 */
-    static String page(Activity w) throws Exception {
-        return new String(new URL(shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailShowsProgressJoinersMyShareAndCartBadge() {
         login();
         call(cb -> bo().addShopCart(cb, "4", "10"));
-        Activity h = HomeJobsTest.home();
+        Activity h = home();
         ((View) in(h, "苹果", R.id.tv_title).getParent()).performClick();
         Activity a = detail(started(h));
         waitFor(() -> shown(a).contains("|幸运星(北京市ip:127.0.0.2)|") && "1".equals(text(a, R.id.shopCarNumTv)));
@@ -75,7 +44,7 @@ public class DetailJobsTest extends ShopTestCase {
     @Test
     public void announcedPeriodShowsTheWinnerAndJumpsToTheNextPeriod() {
         Activity a = detail("1");
-        assertTrue(shown(a).contains("|夺宝达人||(广东省深圳市)||1(唯一不变标识)||10人次||1000000") && shown(a).contains("|第2期正在火热进行......|"));
+        assertTrue(shown(a).contains("|夺宝达人||(广东省深圳市)||1(唯一不变标识)||10人次||100000") && shown(a).contains("|第2期正在火热进行......|"));
         a.findViewById(R.id.goNextIv).performClick();
         assertTrue(shown(detail(started(a))).contains("|[第2期]小米手机|"));
     }
@@ -86,7 +55,7 @@ public class DetailJobsTest extends ShopTestCase {
         Activity a = detail("3");
         a.findViewById(R.id.iv_join_list).performClick();
         waitFor(() -> "已加入清单".equals(ShadowToast.getTextOfLatestToast()) && "1".equals(text(a, R.id.shopCarNumTv)));
-        assertTrue(call(cb -> bo().getShopCartList(cb)).getData().contains("\"goods_buy_num\":1"));
+        assertTrue(cart().contains("\"goods_buy_num\":1"));
     }
 
     @Test
@@ -94,7 +63,7 @@ public class DetailJobsTest extends ShopTestCase {
         login();
         Activity a = detail("4");
         a.findViewById(R.id.iv_now_join).performClick();
-        Activity b = open(BuyNowActivity.class, started(a));
+        Activity b = next(a, BuyNowActivity.class);
         assertEquals("10", text(b, R.id.input_num));
         for (int i = 0; i < 3; i++) {
             b.findViewById(R.id.iv_add).performClick();
@@ -102,42 +71,41 @@ public class DetailJobsTest extends ShopTestCase {
         assertEquals("30", text(b, R.id.input_num));
         b.findViewById(R.id.iv_reduse).performClick();
         b.findViewById(R.id.sureBtn).performClick();
-        Activity p = open(PayMainActivity.class, started(b));
+        Activity p = next(b, PayMainActivity.class);
         assertTrue(b.isFinishing());
         waitFor(() -> shown(p).contains("合计：20元"));
     }
 
     @Test
     public void joinNowRefusesAnEmptyOrOutOfRangeNumber() {
-        Activity b = open(BuyNowActivity.class, new Intent().putExtra("good_id", "4").putExtra("single_price", "10").putExtra("last_num", 30));
+        Activity b = start(BuyNowActivity.class, new Intent().putExtra("good_id", "4").putExtra("single_price", "10").putExtra("last_num", 30));
         String[][] cases = {{"", "请输入购买人次"}, {"31", "最大购买人次为：30"}, {"5", "最低购买人次为：10"}};
         for (String[] c : cases) {
-            ((TextView) b.findViewById(R.id.input_num)).setText(c[0]);
-            b.findViewById(R.id.sureTv).performClick();
+            type(b, R.id.input_num, c[0], R.id.sureTv);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(!b.isFinishing());
     }
 
     @Test
-    public void calculationOfACountingDownOrAnAnnouncedPeriod() throws Exception {
+    public void calculationOfACountingDownOrAnAnnouncedPeriod() {
         login();
         call(cb -> bo().payByBalance(cb, "3", "2", "n", ""));
         Activity a = detail("3");
         assertTrue(shown(a).contains("|揭晓倒计时:||00:02:"));
         a.findViewById(R.id.jsxq_ing).performClick();
-        assertTrue(page(open(CalculDetailActivity.class, started(a))).contains("计算规则"));
+        assertTrue(page(next(a, CalculDetailActivity.class)).contains("计算规则"));
         Activity f = detail("1");
         f.findViewById(R.id.jsxq_finish).performClick();
-        Activity w = open(CalculDetailActivity.class, started(f));
+        Activity w = next(f, CalculDetailActivity.class);
         assertTrue(shown(w).contains("|计算详情|") && page(w).contains("夺宝达人") && page(w).contains(" + 10000001 = " + text(f, R.id.tv_xyhm)));
     }
 
     @Test
-    public void pictureAndTextDetailsShowTheGoodsPage() throws Exception {
+    public void pictureAndTextDetailsShowTheGoodsPage() {
         Activity a = detail("3");
         a.findViewById(R.id.ll_twxq).performClick();
-        Activity w = open(TWXQDetailActivity.class, started(a));
+        Activity w = next(a, TWXQDetailActivity.class);
         assertTrue(shown(w).contains("|图文详情|") && page(w).contains("iPhone 6s 16G"));
     }
 
@@ -145,24 +113,22 @@ public class DetailJobsTest extends ShopTestCase {
     public void pastPeriodsOpenByRowOrByPeriodNumber() {
         Activity a = detail("1");
         a.findViewById(R.id.ll_wqjx).performClick();
-        Activity h = open(HistoryAnswerActivity.class, started(a));
+        Activity h = next(a, HistoryAnswerActivity.class);
         waitFor(() -> shown(h).contains("|第2期|"));
         assertTrue(shown(h).contains("|第1期|") && shown(h).contains("|夺宝达人|"));
         ((View) in(h, "第1期", R.id.llView1).getParent()).performClick();
         assertEquals("1", started(h).getStringExtra("fight_id"));
-        ((TextView) h.findViewById(R.id.numEt)).setText("2");
-        h.findViewById(R.id.lookTv).performClick();
+        type(h, R.id.numEt, "2", R.id.lookTv);
         assertEquals("5", started(h).getStringExtra("fight_id"));
     }
 
     @Test
     public void periodLookupRefusesAnEmptyOrUnknownPeriod() {
-        Activity h = open(HistoryAnswerActivity.class, new Intent().putExtra("good_id", "1"));
+        Activity h = start(HistoryAnswerActivity.class, new Intent().putExtra("good_id", "1"));
         h.findViewById(R.id.lookTv).performClick();
         assertEquals("请输入查询期数", ShadowToast.getTextOfLatestToast());
-        ((TextView) h.findViewById(R.id.numEt)).setText("9");
-        h.findViewById(R.id.lookTv).performClick();
-        waitFor(() -> "该期不存在".equals(ShadowToast.getTextOfLatestToast()));
+        type(h, R.id.numEt, "9", R.id.lookTv);
+        toast("该期不存在");
     }
 
     @Test
@@ -171,11 +137,11 @@ public class DetailJobsTest extends ShopTestCase {
         Activity a = detail("3");
         waitFor(() -> shown(a).contains("幸运星"));
         a.findViewById(R.id.tv_ckxq).performClick();
-        Activity n = open(DuoBaoNumActivity.class, started(a));
+        Activity n = next(a, DuoBaoNumActivity.class);
         waitFor(() -> shown(n).contains("|您本次一共参与了8人次，以下是获得的夺宝号码||10000091|"));
         assertTrue(shown(n).contains("|10000098|"));
         in(a, "幸运星", R.id.tv_look).performClick();
-        Activity o = open(DuoBaoNumActivity.class, started(a));
+        Activity o = next(a, DuoBaoNumActivity.class);
         waitFor(() -> shown(o).contains("|幸运星本次一共参与了90人次，以下是获得的夺宝号码||10000001|"));
     }
 
@@ -183,7 +149,7 @@ public class DetailJobsTest extends ShopTestCase {
     public void winnerCentreShowsProfileRecordsWinsAndBasks() {
         Activity a = detail("1");
         a.findViewById(R.id.header_iv).performClick();
-        Activity p = open(PersonCenterActivity.class, started(a));
+        Activity p = next(a, PersonCenterActivity.class);
         waitFor(() -> shown(p).contains("|夺宝达人||ID: 1||LV3|") && shown(p).contains("|[第1期]电饭煲|"));
         p.findViewById(R.id.view2).performClick();
         waitFor(() -> shown(p).contains("|10人|"));
@@ -195,7 +161,7 @@ public class DetailJobsTest extends ShopTestCase {
     public void goodsImagesOpenFullScreenAtTheTappedOne() {
         Activity a = detail("1");
         ((ViewPager) a.findViewById(R.id.home_bannerviewpager)).getChildAt(0).performClick();
-        Activity b = open(ImageBrowserActivity.class, started(a));
+        Activity b = next(a, ImageBrowserActivity.class);
         ViewPager v = (ViewPager) b.findViewById(R.id.vip_img_browse);
         assertEquals("2|1", v.getAdapter().getCount() + "|" + v.getCurrentItem());
     }

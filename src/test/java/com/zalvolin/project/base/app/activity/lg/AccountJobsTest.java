@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.android.tools.SharedPreferencesUtil;
 import com.zalvolin.project.base.ModelA2MainActivity;
 import com.zalvolin.project.base.MyApplication;
@@ -25,11 +21,9 @@ import com.zalvolin.project.base.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class AccountJobsTest extends ShopTestCase {
@@ -40,53 +34,15 @@ public class AccountJobsTest extends ShopTestCase {
         MyApplication.loginType = "";
     }
 
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    public static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** 打开 from 启动的界面 */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** from 启动的界面的类名 */
-    public static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** 后台表 table 的最后一行 */
-    public static JSONObject last(String table) throws Exception {
-        Field db = Class.forName("server.ShopServer").getDeclaredField("db");
-        db.setAccessible(true);
-        JSONArray rows = ((JSONObject) db.get(null)).getJSONArray(table);
-        return rows.getJSONObject(rows.size() - 1);
-    }
-
-    /** 在登录界面以 phone / pwd 登录 */
-    public static LoginActivity loginWith(String phone, String pwd) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_pwd, pwd);
-        login.findViewById(R.id.login).performClick();
-        return login;
-    }
-
     private static <T extends Activity> T fromLogin(int id, Class<T> cls) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(id).performClick();
         return next(login, cls);
     }
 
     /** 填手机号并获取短信验证码, 填 code(null 则填后台发出的), 各密码框填 pwd, 点确定 */
     private static void smsStep(Activity a, String phone, String code, String pwd, int... pwdIds) throws Exception {
-        type(a, R.id.phone_number, phone);
-        a.findViewById(R.id.get_sign).performClick();
+        type(a, R.id.phone_number, phone, R.id.get_sign);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已"));
         type(a, R.id.sign_number, code != null ? code : last("codes").getString("code"));
         for (int id : pwdIds) {
@@ -101,11 +57,11 @@ public class AccountJobsTest extends ShopTestCase {
         SharedPreferencesUtil.setValue(c, "app_type", type);
         SharedPreferencesUtil.setValue(c, "app_acount", account);
         SharedPreferencesUtil.setValue(c, "app_pwd", pwd);
-        WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
         waitFor(() -> MyApplication.user != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(welcome.isFinishing());
-        assertEquals(ModelA2MainActivity.class.getName(), started(welcome));
+        assertEquals(ModelA2MainActivity.class.getName(), started(welcome).getComponent().getClassName());
     }
 
     @Test
@@ -120,33 +76,29 @@ public class AccountJobsTest extends ShopTestCase {
         assertEquals("QQ用户", MyApplication.user.nick_name);
     }
 
-    private static int shown(ModelA2MainActivity main, int frag) {
-        return main.getSupportFragmentManager().findFragmentById(frag).getView().getVisibility();
-    }
-
     /** 底部页签: 未登录点购物车转登录; 登录后"我的"可进, 晒单无需登录 */
     @Test
     public void bottomTabsAskForLoginWhereNeeded() {
-        ModelA2MainActivity main = Robolectric.setupActivity(ModelA2MainActivity.class);
+        ModelA2MainActivity main = start(ModelA2MainActivity.class, null);
         main.findViewById(R.id.tab_bottom_four_btn).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), started(main));
-        assertEquals(View.GONE, shown(main, R.id.frag_four));
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(View.GONE, frag(main, R.id.frag_four).getVisibility());
         login();
         main.findViewById(R.id.tab_bottom_five_btn).performClick();
-        assertEquals(View.VISIBLE, shown(main, R.id.frag_five));
-        assertEquals(View.GONE, shown(main, R.id.frag_one));
+        assertEquals(View.VISIBLE, frag(main, R.id.frag_five).getVisibility());
+        assertEquals(View.GONE, frag(main, R.id.frag_one).getVisibility());
         main.findViewById(R.id.tab_bottom_three_btn).performClick();
-        assertEquals(View.VISIBLE, shown(main, R.id.frag_three));
-        assertEquals(View.GONE, shown(main, R.id.frag_five));
+        assertEquals(View.VISIBLE, frag(main, R.id.frag_three).getVisibility());
+        assertEquals(View.GONE, frag(main, R.id.frag_five).getVisibility());
     }
 
     /** 连按两次返回退出: 第一次提示, 第二次关闭主界面并以广播关闭其他界面 */
     @Test
     public void backTwiceExits() {
         login();
-        ModelA2MainActivity main = Robolectric.setupActivity(ModelA2MainActivity.class);
-        LoginActivity other = Robolectric.setupActivity(LoginActivity.class);
+        ModelA2MainActivity main = start(ModelA2MainActivity.class, null);
+        LoginActivity other = start(LoginActivity.class, null);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -177,17 +129,17 @@ public class AccountJobsTest extends ShopTestCase {
     /** QQ登录: 授权后 otherAddUser 建号, 未绑手机转绑定界面 */
     @Test
     public void qqSignInAsksToBindPhone() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.qq_login).performClick();
         toast("请绑定手机号");
         assertEquals("QZone用户", MyApplication.user.nick_name);
-        assertEquals(BindingAccountActivity.class.getName(), started(login));
+        assertEquals(BindingAccountActivity.class.getName(), started(login).getComponent().getClassName());
     }
 
     /** 微信首次登录后绑定手机: 后台记下手机号, 登录界面保存微信登录并关闭 */
     @Test
     public void bindPhoneAfterWeChatSignIn() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.weixin_login).performClick();
         toast("请绑定手机号");
         BindingAccountActivity bind = next(login, BindingAccountActivity.class);
@@ -201,7 +153,7 @@ public class AccountJobsTest extends ShopTestCase {
 
     @Test
     public void bindWithWrongSmsCodeIsRefused() throws Exception {
-        BindingAccountActivity bind = Robolectric.setupActivity(BindingAccountActivity.class);
+        BindingAccountActivity bind = start(BindingAccountActivity.class, null);
         smsStep(bind, "13700137000", "000000", null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
@@ -218,7 +170,7 @@ public class AccountJobsTest extends ShopTestCase {
 
     @Test
     public void registerWithWrongSmsCodeIsRefused() throws Exception {
-        RegistFirstStepActivity reg = Robolectric.setupActivity(RegistFirstStepActivity.class);
+        RegistFirstStepActivity reg = start(RegistFirstStepActivity.class, null);
         smsStep(reg, "13700137000", "000000", "abc123", R.id.login_pwd, R.id.login_pwd_confirm);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(reg.isFinishing());
@@ -226,7 +178,7 @@ public class AccountJobsTest extends ShopTestCase {
 
     @Test
     public void registerWithEmptyFormIsRefused() {
-        RegistFirstStepActivity reg = Robolectric.setupActivity(RegistFirstStepActivity.class);
+        RegistFirstStepActivity reg = start(RegistFirstStepActivity.class, null);
         reg.findViewById(R.id.verification).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
     }
@@ -240,7 +192,7 @@ public class AccountJobsTest extends ShopTestCase {
         assertTrue(forget.isFinishing());
         waitFor(loginWith("13800138000", "abc123")::isFinishing);
         ForgetPwdFirstStepActivity set = fromLogin(R.id.top_right_title, ForgetPwdFirstStepActivity.class);
-        assertEquals("绑定微信", ((TextView) set.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("绑定微信", text(set, R.id.top_title));
         smsStep(set, "13800138000", null, "xyz789", R.id.update_new_pwd1, R.id.update_new_pwd2);
         toast("绑定成功");
         assertTrue(set.isFinishing());

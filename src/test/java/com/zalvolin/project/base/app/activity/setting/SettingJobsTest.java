@@ -1,12 +1,5 @@
 package com.zalvolin.project.base.app.activity.setting;
 
-import static com.zalvolin.project.base.app.activity.lg.AccountJobsTest.last;
-import static com.zalvolin.project.base.app.activity.lg.AccountJobsTest.loginWith;
-import static com.zalvolin.project.base.app.activity.lg.AccountJobsTest.next;
-import static com.zalvolin.project.base.app.activity.lg.AccountJobsTest.started;
-import static com.zalvolin.project.base.app.activity.lg.AccountJobsTest.toast;
-import static com.zalvolin.project.base.app.activity.lg.AccountJobsTest.type;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,8 +11,6 @@ import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,16 +22,13 @@ import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
 
 public class SettingJobsTest extends ShopTestCase {
 
     private AppSettingMainActivity settings() {
-        return Robolectric.setupActivity(AppSettingMainActivity.class);
+        return start(AppSettingMainActivity.class, null);
     }
 
     /** 退出登录: 确认后清掉登录信息, 重开主界面 */
@@ -53,7 +41,7 @@ public class SettingJobsTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(MyApplication.user);
         assertEquals("", SharedPreferencesUtil.getValue(set, "app_acount", "-"));
-        assertEquals(ModelA2MainActivity.class.getName(), started(set));
+        assertEquals(ModelA2MainActivity.class.getName(), started(set).getComponent().getClassName());
         assertTrue(set.isFinishing());
     }
 
@@ -74,7 +62,7 @@ public class SettingJobsTest extends ShopTestCase {
 
     /** 关于我们、免责声明打开后台的对应网页 */
     @Test
-    public void aboutUsAndDisclaimerOpenTheirPages() throws Exception {
+    public void aboutUsAndDisclaimerOpenTheirPages() {
         AppSettingMainActivity set = settings();
         set.findViewById(R.id.set_about_btn).performClick();
         page(next(set, AboutUsToWebActivity.class), "关于我们");
@@ -82,10 +70,9 @@ public class SettingJobsTest extends ShopTestCase {
         page(next(set, DisclaimerActivity.class), "免责声明");
     }
 
-    private static void page(Activity web, String title) throws Exception {
-        assertEquals(title, ((TextView) web.findViewById(R.id.top_title)).getText().toString());
-        URL url = new URL(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(new String(url.openStream().readAllBytes(), UTF_8).contains("<title>" + title));
+    private static void page(Activity web, String title) {
+        assertEquals(title, text(web, R.id.top_title));
+        assertTrue(page(web).contains("<title>" + title));
     }
 
     private SuggestionActivity suggestion() {
@@ -99,14 +86,13 @@ public class SettingJobsTest extends ShopTestCase {
     public void sendFeedbackAndCallService() throws Exception {
         login();
         SuggestionActivity s = suggestion();
-        type(s, R.id.suggest_content, "希望多上新品");
-        s.findViewById(R.id.sugget_sure_btn).performClick();
+        type(s, R.id.suggest_content, "希望多上新品", R.id.sugget_sure_btn);
         toast("反馈成功");
         JSONObject saved = last("suggestions");
         assertEquals("1 希望多上新品", saved.getString("user_id") + " " + saved.getString("content"));
-        assertEquals(0, ((TextView) s.findViewById(R.id.suggest_content)).length());
+        assertEquals(0, text(s, R.id.suggest_content).length());
         s.findViewById(R.id.phoneIv).performClick();
-        Intent call = shadowOf(s).getNextStartedActivity();
+        Intent call = started(s);
         assertEquals(Intent.ACTION_CALL + " tel:4000000000", call.getAction() + " " + call.getData());
     }
 

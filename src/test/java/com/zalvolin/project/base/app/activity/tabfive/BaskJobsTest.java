@@ -4,28 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.project.base.ModelA2MainActivity;
-import com.zalvolin.project.base.MyApplication;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.common.ShopDetailActivity;
-import com.zalvolin.project.base.common.Config;
-import com.zalvolin.project.base.datamgr.RefreshUserMsgMgr;
 import com.zalvolin.project.base.uis.ImageBucketChooseActivity;
 import com.zalvolin.project.base.uis.ImageChooseActivity;
 import com.zalvolin.project.base.uis.ImageZoomActivity;
@@ -33,14 +25,10 @@ import com.zalvolin.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 
 /** 晒单: 全部晒单, 某期/我的晒单, 晒单详情, 发布晒单 */
 public class BaskJobsTest extends ShopTestCase {
@@ -48,59 +36,6 @@ public class BaskJobsTest extends ShopTestCase {
     @Before
     public void setUp() {
         reset();
-    }
-
-    /** 清掉前面用例留下的晒单图片和刷新通知的观察者 */
-    public static void reset() {
-        MyApplication.mDataList.clear();
-        try {
-            Field f = RefreshUserMsgMgr.class.getDeclaredField("mRefreshServicesMgr");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    public static <T extends Activity> T start(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    public static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    public static ModelA2MainActivity tab(int btn) {
-        ModelA2MainActivity m = start(ModelA2MainActivity.class, new Intent());
-        m.findViewById(btn).performClick();
-        return m;
-    }
-
-    public static View frag(FragmentActivity a, int id) {
-        return a.getSupportFragmentManager().findFragmentById(id).getView();
-    }
-
-    public static PullToRefreshListView list(View v, int rows) {
-        PullToRefreshListView l = v.findViewById(R.id.lsv_common);
-        waitFor(() -> l.getRefreshAdapter().getCount() == rows);
-        return l;
-    }
-
-    public static View row(PullToRefreshListView l, int i) {
-        return l.getRefreshAdapter().getView(i, null, l.getRefreshableView());
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** 像应用一样直接请求后台, 返回 data */
-    public static JSONObject api(String q) {
-        try (InputStream in = new URL(Config.SERVER_URL + q).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Test
@@ -113,7 +48,7 @@ public class BaskJobsTest extends ShopTestCase {
         assertEquals("[第1期]小米手机", text(r, R.id.shopTv));
         assertEquals("夺宝达人", text(r, R.id.nickTv));
         r.performClick();
-        Intent i = next(m);
+        Intent i = started(m);
         assertEquals(ShareDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("1", i.getStringExtra("bask_id"));
     }
@@ -127,12 +62,12 @@ public class BaskJobsTest extends ShopTestCase {
         View h = lv.getAdapter().getView(0, null, lv);
         waitFor(() -> text(h, R.id.titleTv).length() > 0);
         h.findViewById(R.id.ll_sdfx).performClick();
-        View v = start(ShareMainActivity.class, next(d)).getWindow().getDecorView();
+        View v = next(d, ShareMainActivity.class).getWindow().getDecorView();
         assertEquals("小米手机到手啦", text(row(list(v, 1), 0), R.id.titleTv));
 
         ModelA2MainActivity m = tab(R.id.tab_bottom_five_btn);
         frag(m, R.id.frag_five).findViewById(R.id.view3).performClick();
-        Intent i = next(m);
+        Intent i = started(m);
         assertEquals("1", i.getStringExtra("user_id"));
         list(start(ShareMainActivity.class, i).getWindow().getDecorView(), 2);
     }
@@ -148,7 +83,7 @@ public class BaskJobsTest extends ShopTestCase {
         assertEquals("一元就中了，物流很快，手机很好用！", text(v, R.id.contentTv));
         GridView g = d.findViewById(R.id.gridview);
         g.getAdapter().getView(1, null, g).performClick();
-        Intent i = next(d);
+        Intent i = started(d);
         assertEquals(2, i.getStringArrayExtra("image_browser_imgs").length);
         assertEquals(1, i.getIntExtra("iamge_browser_id", 0));
     }
@@ -163,21 +98,20 @@ public class BaskJobsTest extends ShopTestCase {
         GridView grid = p.findViewById(R.id.gridview);
         grid.performItemClick(null, 0, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-        ImageBucketChooseActivity b = start(ImageBucketChooseActivity.class, next(p));
+        ImageBucketChooseActivity b = next(p, ImageBucketChooseActivity.class);
         ((ListView) b.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        ImageChooseActivity c = start(ImageChooseActivity.class, next(b));
+        ImageChooseActivity c = next(b, ImageChooseActivity.class);
         GridView g = c.findViewById(R.id.gridview);
         g.performItemClick(null, 0, 0);
         g.performItemClick(null, 1, 1);
         g.performItemClick(null, 2, 2);
         c.findViewById(R.id.top_right_title).performClick();
-        assertEquals(PublishShareActivity.class.getName(), next(c).getComponent().getClassName());
+        assertEquals(PublishShareActivity.class.getName(), started(c).getComponent().getClassName());
         assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        start(ImageZoomActivity.class, next(p)).findViewById(R.id.top_right_title).performClick();
-        ((EditText) p.findViewById(R.id.titleTv)).setText("电饭煲到手");
-        ((EditText) p.findViewById(R.id.contentEt)).setText("煮饭很香");
-        p.findViewById(R.id.top_right_title).performClick();
+        next(p, ImageZoomActivity.class).findViewById(R.id.top_right_title).performClick();
+        type(p, R.id.titleTv, "电饭煲到手");
+        type(p, R.id.contentEt, "煮饭很香", R.id.top_right_title);
         waitFor(p::isFinishing);
         assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
         JSONObject bask = api("getBaskContent?bask_id=2").getJSONObject("baskMap");
@@ -192,8 +126,7 @@ public class BaskJobsTest extends ShopTestCase {
         PublishShareActivity p = start(PublishShareActivity.class, new Intent().putExtra("share_id", "2"));
         p.findViewById(R.id.top_right_title).performClick();
         assertEquals("请输入晒单标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) p.findViewById(R.id.titleTv)).setText("电饭煲到手");
-        p.findViewById(R.id.top_right_title).performClick();
+        type(p, R.id.titleTv, "电饭煲到手", R.id.top_right_title);
         assertEquals("请选择晒单奖品", ShadowToast.getTextOfLatestToast());
     }
 

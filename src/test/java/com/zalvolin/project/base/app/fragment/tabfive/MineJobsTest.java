@@ -1,25 +1,15 @@
 package com.zalvolin.project.base.app.fragment.tabfive;
 
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.api;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.frag;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.list;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.next;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.reset;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.row;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.start;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.tab;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zalvolin.project.base.ModelA2MainActivity;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.tabfive.DuoBaoHistoryActivity;
@@ -43,7 +33,7 @@ public class MineJobsTest extends ShopTestCase {
     static <T extends Activity> T open(int item, Class<T> c) {
         View v = mine();
         v.findViewById(item).performClick();
-        return start(c, next((Activity) v.getContext()));
+        return next((Activity) v.getContext(), c);
     }
 
     @Test
@@ -72,8 +62,8 @@ public class MineJobsTest extends ShopTestCase {
         View v = mine();
         api("signIn?user_id=1");
         v.findViewById(R.id.qiandao).performClick();
-        waitFor(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1205, api("getUserData?user_id=1").getIntValue("user_score"));
+        toast("今日已签到");
+        assertEquals(1205, me().getIntValue("user_score"));
     }
 
     @Test
@@ -97,10 +87,10 @@ public class MineJobsTest extends ShopTestCase {
         assertEquals("顺丰快递", text(shipped, R.id.wlgsTv));
         assertEquals("已晒单", text(shipped, R.id.shaidan));
         shipped.findViewById(R.id.shaidan).performClick();
-        assertNull(next(w));
+        assertNull(shadowOf(w).getNextStartedActivity());
         assertEquals(View.GONE, waiting.findViewById(R.id.shaidan).getVisibility());
         waiting.findViewById(R.id.updateAdr).performClick();
-        Intent i = next(w);
+        Intent i = started(w);
         assertEquals(UpdateAddressActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("张三", i.getStringExtra("name"));
         assertEquals("广东省深圳市南山区科技园1号", i.getStringExtra("address"));
@@ -111,9 +101,8 @@ public class MineJobsTest extends ShopTestCase {
         login();
         UpdateAddressActivity u = start(UpdateAddressActivity.class, new Intent().putExtra("order_id", "1").putExtra("name", "张三")
                 .putExtra("phone", "13800138000").putExtra("address", "广东省深圳市南山区科技园1号"));
-        ((EditText) u.findViewById(R.id.nameTv)).setText(name);
-        ((EditText) u.findViewById(R.id.addrssEt)).setText("北京市朝阳区1号");
-        u.findViewById(R.id.sureTv).performClick();
+        type(u, R.id.nameTv, name);
+        type(u, R.id.addrssEt, "北京市朝阳区1号", R.id.sureTv);
         return u;
     }
 

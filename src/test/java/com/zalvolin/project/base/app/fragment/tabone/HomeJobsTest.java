@@ -1,9 +1,5 @@
 package com.zalvolin.project.base.app.fragment.tabone;
 
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.bo;
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.call;
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.in;
-import static com.zalvolin.project.base.app.fragment.tabfour.CartJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,24 +8,15 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
-import com.zalvolin.project.base.ModelA2MainActivity;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.AdvertBannerWebViewActivity;
 import com.zalvolin.project.base.app.activity.lg.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeJobsTest extends ShopTestCase {
-
-    /** 主界面，首页商品已显示 */
-    public static Activity home() {
-        Activity a = Robolectric.buildActivity(ModelA2MainActivity.class).setup().get();
-        waitFor(() -> shown(a).contains("足金转运珠"));
-        return a;
-    }
 
     @Test
     public void homeShowsBannerWinnersCountdownAndSortsGoods() {
@@ -49,9 +36,9 @@ public class HomeJobsTest extends ShopTestCase {
         Activity a = home();
         ViewPager vp = (ViewPager) a.findViewById(R.id.home_bannerviewpager);
         vp.getChildAt(0).performClick();
-        assertEquals("a2.png", shadowOf(a).getNextStartedActivity().getStringArrayExtra("image_browser_imgs")[0].replaceAll(".*/", ""));
+        assertEquals("a2.png", started(a).getStringArrayExtra("image_browser_imgs")[0].replaceAll(".*/", ""));
         vp.getChildAt(1).performClick();
-        Activity w = Robolectric.buildActivity(AdvertBannerWebViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Activity w = next(a, AdvertBannerWebViewActivity.class);
         assertTrue(shown(w).contains("|新人必读|"));
         assertTrue(shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/app/newsInfo?id=1"));
     }
@@ -61,11 +48,11 @@ public class HomeJobsTest extends ShopTestCase {
         Activity a = home();
         in(a, "足金转运珠", R.id.addCartIv).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
         login();
         in(a, "足金转运珠", R.id.addCartIv).performClick();
-        waitFor(() -> "已加入清单".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(call(cb -> bo().getShopCartList(cb)).getData().contains("\"goods_buy_num\":10"));
+        toast("已加入清单");
+        assertTrue(cart().contains("\"goods_buy_num\":10"));
     }
 
     @Test

@@ -1,11 +1,5 @@
 package com.zalvolin.project.base.app.fragment.tabthree;
 
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.api;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.list;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.next;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.row;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.start;
-import static com.zalvolin.project.base.app.activity.tabfive.BaskJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +37,7 @@ public class NewsJobsTest extends ShopTestCase {
         PullToRefreshListView l = list(pager.getChildAt(0), 1);
         assertEquals("新人必读：如何一元夺宝", text(row(l, 0), R.id.tv_title));
         l.getRefreshableView().performItemClick(null, 0, 0);
-        assertEquals("1", ((NewsEntity) next(host).getSerializableExtra("news_entity")).id);
+        assertEquals("1", ((NewsEntity) started(host).getSerializableExtra("news_entity")).id);
 
         host.findViewById(R.id.view4).performClick();
         WebView help = null;
@@ -62,11 +56,11 @@ public class NewsJobsTest extends ShopTestCase {
         NewsDetailActivity d = start(NewsDetailActivity.class, new Intent().putExtra("news_entity", n));
         assertEquals(n.url, shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadedUrl());
         d.findViewById(R.id.shareBtn).performClick();
-        waitFor(() -> api("getUserData?user_id=1").getIntValue("user_score") == 1210);
+        waitFor(() -> me().getIntValue("user_score") == 1210);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.shareBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
-        assertEquals(1210, api("getUserData?user_id=1").getIntValue("user_score"));
+        assertEquals(1210, me().getIntValue("user_score"));
     }
 }

@@ -1,8 +1,5 @@
 package com.zalvolin.project.base.app.activity.tabfive.person;
 
-import static com.zalvolin.project.base.app.activity.tabfive.person.ProfileJobsTest.call;
-import static com.zalvolin.project.base.app.activity.tabfive.person.ProfileJobsTest.next;
-import static com.zalvolin.project.base.app.activity.tabfive.person.ProfileJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,16 +10,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
-import com.zalvolin.project.base.bo.AppBo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +26,7 @@ public class AddressJobsTest extends ShopTestCase {
 
     /** 打开地址管理，等列表显示 n 条 */
     private AddressListActivity open(int n) {
-        AddressListActivity a = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        AddressListActivity a = start(AddressListActivity.class, null);
         list = a.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == n);
         return a;
@@ -43,11 +37,11 @@ public class AddressJobsTest extends ShopTestCase {
     }
 
     private String text(int i, int id) {
-        return ((TextView) row(i).findViewById(id)).getText().toString();
+        return text(row(i), id);
     }
 
     private static JSONArray addresses() {
-        return call(cb -> AppBo.newInstance(RuntimeEnvironment.getApplication()).getUserAddressListData(cb)).getJSONArray("addressList");
+        return JSONObject.parseObject(call(cb -> bo().getUserAddressListData(cb)).getData()).getJSONArray("addressList");
     }
 
     /** 点选列表第 i 项 */
@@ -66,7 +60,7 @@ public class AddressJobsTest extends ShopTestCase {
     @Test
     public void listSetDefaultAndDelete() {
         login();
-        call(cb -> AppBo.newInstance(RuntimeEnvironment.getApplication()).saveAddress(cb, "", "13700137000", "李四", "2", "5", "朝阳区1号", "n"));
+        call(cb -> bo().saveAddress(cb, "", "13700137000", "李四", "2", "5", "朝阳区1号", "n"));
         open(2);
         assertEquals("北京市北京市朝阳区1号", text(0, R.id.address_tv));
         row(0).findViewById(R.id.default_address_tv).performClick();
@@ -94,11 +88,10 @@ public class AddressJobsTest extends ShopTestCase {
         pick(city.findViewById(R.id.listview), 0);
         back(province, toCity, city);
         back(add, toProvince, province);
-        assertEquals("广东省、广州市", ((TextView) add.findViewById(R.id.provice_et)).getText().toString());
+        assertEquals("广东省、广州市", text(add, R.id.provice_et));
         type(add, R.id.name_et, "王五");
         type(add, R.id.phone_et, "13700137000");
-        type(add, R.id.address_et, "天河路2号");
-        add.findViewById(R.id.sure_btn).performClick();
+        type(add, R.id.address_et, "天河路2号", R.id.sure_btn);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("广东省广州市天河路2号", text(0, R.id.address_tv));
     }
@@ -110,16 +103,15 @@ public class AddressJobsTest extends ShopTestCase {
         AddressListActivity a = open(1);
         row(0).findViewById(R.id.edit_address_tv).performClick();
         AddAddressActivity edit = next(a, AddAddressActivity.class);
-        assertEquals("广东省、深圳市", ((TextView) edit.findViewById(R.id.provice_et)).getText().toString());
-        type(edit, R.id.name_et, "张三丰");
-        edit.findViewById(R.id.sure_btn).performClick();
+        assertEquals("广东省、深圳市", text(edit, R.id.provice_et));
+        type(edit, R.id.name_et, "张三丰", R.id.sure_btn);
         waitFor(() -> "张三丰".equals(text(0, R.id.name_tv)));
         assertEquals(1, addresses().size());
     }
 
     @Test
     public void emptyNameIsRefused() {
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        AddAddressActivity add = start(AddAddressActivity.class, null);
         add.findViewById(R.id.sure_btn).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());

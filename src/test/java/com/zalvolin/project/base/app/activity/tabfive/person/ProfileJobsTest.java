@@ -14,62 +14,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zalvolin.android.http.BaseResp;
-import com.zalvolin.android.http.HttpCallBack;
 import com.zalvolin.project.base.MyApplication;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.lg.AlbumSelectActivity;
 import com.zalvolin.project.base.app.activity.tabfive.ZiLiaoSetMainActivity;
-import com.zalvolin.project.base.bo.AppBo;
 import com.zalvolin.project.base.utils.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.Consumer;
 
 public class ProfileJobsTest extends ShopTestCase {
 
     private ActivityController<ZiLiaoSetMainActivity> profile;
-
-    /** 像应用一样调用后台，返回 data */
-    static JSONObject call(Consumer<HttpCallBack<BaseResp>> request) {
-        BaseResp[] got = new BaseResp[1];
-        request.accept(new HttpCallBack<BaseResp>() {
-            public void call(BaseResp resp) {
-                got[0] = resp;
-            }
-
-            public void progress(Object... o) {
-            }
-
-            public void onNetWorkError() {
-            }
-        });
-        waitFor(() -> got[0] != null);
-        return JSONObject.parseObject(got[0].getData());
-    }
-
-    /** 后台保存的用户1 */
-    static JSONObject user() {
-        return call(cb -> AppBo.newInstance(RuntimeEnvironment.getApplication()).getUserData(cb, "1"));
-    }
-
-    /** 打开 from 启动的界面 */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     /** 登录后在个人资料点 id 这一项 */
     private <T extends Activity> T open(int id, Class<T> cls) {
@@ -82,11 +43,7 @@ public class ProfileJobsTest extends ShopTestCase {
     /** 回到个人资料时 id 显示的文字 */
     private String shown(int id) {
         profile.pause().resume();
-        return ((TextView) profile.get().findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return text(profile.get(), id);
     }
 
     /** 换头像：相册选图、裁剪、上传，后台与界面都是新头像 */
@@ -105,7 +62,7 @@ public class ProfileJobsTest extends ShopTestCase {
         shadowOf(album).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
         shadowOf(profile.get()).receiveResult(request, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         toast("上传成功");
-        assertEquals(MyApplication.user.user_header, user().getString("user_header"));
+        assertEquals(MyApplication.user.user_header, me().getString("user_header"));
         ImageView icon = profile.get().findViewById(R.id.share_icon);
         waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 150);
     }
@@ -114,10 +71,9 @@ public class ProfileJobsTest extends ShopTestCase {
     @Test
     public void changeNickName() {
         UpdateNickNameActivity nick = open(R.id.nickView, UpdateNickNameActivity.class);
-        type(nick, R.id.nickEt, "新昵称");
-        nick.findViewById(R.id.btn).performClick();
+        type(nick, R.id.nickEt, "新昵称", R.id.btn);
         waitFor(nick::isFinishing);
-        assertEquals("新昵称", user().getString("nick_name"));
+        assertEquals("新昵称", me().getString("nick_name"));
         assertEquals("新昵称", shown(R.id.nickTv));
     }
 
@@ -132,16 +88,9 @@ public class ProfileJobsTest extends ShopTestCase {
     /** 换号为13700137000：获取短信验证码后填 code(null 则填后台发出的) */
     private UpdateTelActivity changeTel(String code) throws Exception {
         UpdateTelActivity tel = open(R.id.telView, UpdateTelActivity.class);
-        type(tel, R.id.phone_number, "13700137000");
-        tel.findViewById(R.id.get_sign).performClick();
+        type(tel, R.id.phone_number, "13700137000", R.id.get_sign);
         toast("验证码已发送到您的手机");
-        if (code == null) {
-            Field db = Class.forName("server.ShopServer").getDeclaredField("db");
-            db.setAccessible(true);
-            code = ((JSONObject) db.get(null)).getJSONArray("codes").getJSONObject(0).getString("code");
-        }
-        type(tel, R.id.sign_number, code);
-        tel.findViewById(R.id.verification).performClick();
+        type(tel, R.id.sign_number, code != null ? code : last("codes").getString("code"), R.id.verification);
         return tel;
     }
 
@@ -150,7 +99,7 @@ public class ProfileJobsTest extends ShopTestCase {
     public void changePhoneWithSmsCode() throws Exception {
         UpdateTelActivity tel = changeTel(null);
         waitFor(tel::isFinishing);
-        assertEquals("13700137000", user().getString("user_tel"));
+        assertEquals("13700137000", me().getString("user_tel"));
         assertEquals("13700137000", shown(R.id.telTv));
     }
 
@@ -165,10 +114,9 @@ public class ProfileJobsTest extends ShopTestCase {
     public void bindAlipayAccount() {
         BindAlipayActivity pay = open(R.id.bindAlipay, BindAlipayActivity.class);
         type(pay, R.id.account, "pay@example.com");
-        type(pay, R.id.name, "张三");
-        pay.findViewById(R.id.sureBtn).performClick();
+        type(pay, R.id.name, "张三", R.id.sureBtn);
         waitFor(pay::isFinishing);
-        JSONObject u = user();
+        JSONObject u = me();
         assertEquals("pay@example.com,张三", u.getString("payment_id") + "," + u.getString("payment_name"));
     }
 
@@ -179,8 +127,8 @@ public class ProfileJobsTest extends ShopTestCase {
         TextView desc = level.findViewById(R.id.descTv);
         waitFor(() -> desc.length() > 0);
         assertEquals("当前成长值为1500,升至下一级还差3500点成长值！", desc.getText().toString());
-        assertEquals("1排名", ((TextView) level.findViewById(R.id.sortTv)).getText().toString());
+        assertEquals("1排名", text(level, R.id.sortTv));
         ListView rules = level.findViewById(R.id.listview);
-        assertEquals("每日签到获得5积分", ((TextView) rules.getAdapter().getView(0, null, rules).findViewById(R.id.ruleTv)).getText().toString());
+        assertEquals("每日签到获得5积分", text(rules.getAdapter().getView(0, null, rules), R.id.ruleTv));
     }
 }
