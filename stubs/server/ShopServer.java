@@ -202,10 +202,10 @@ public class ShopServer {
         return r;
     }
 
-    // 分页(page 从1开始, 不传 page 则全部)并转换每行
+    // 分页(page 从1开始, 每页10条, 不传 page 则全部)并转换每行
     static List<Object> page(List<JSONObject> l, Map<String, String> q, Function<JSONObject, Object> f) {
-        String p = q.get("page"), s = q.get("pageSize");
-        int n = p.isEmpty() ? l.size() : s.isEmpty() ? 10 : Integer.parseInt(s), from = p.isEmpty() ? 0 : Math.min(l.size(), (Integer.parseInt(p) - 1) * n);
+        String p = q.get("page");
+        int n = p.isEmpty() ? l.size() : 10, from = p.isEmpty() ? 0 : Math.min(l.size(), (Integer.parseInt(p) - 1) * n);
         return l.subList(from, Math.min(l.size(), from + n)).stream().map(f).collect(Collectors.toList());
     }
 
@@ -222,7 +222,6 @@ public class ShopServer {
 
     static JSONObject user(JSONObject u) {
         JSONObject v = str(u, "user_money");
-        v.put("password", "");
         v.put("share_url", APP + "invite?user_id=" + u.get("id"));
         v.put("user_is_sign", today().equals(u.getString("sign_date")) ? "y" : "n");
         JSONObject l = null;
@@ -416,7 +415,7 @@ public class ShopServer {
             check(q.get("password").equals(q.get("password2")), "两次输入的密码不一致");
             check(find("users", "user_tel", t) == null, "该手机号已注册");
             code(t, "1");
-            newUser(obj("app_login_id", t, "user_tel", t, "password", q.get("password"), "nick_name", t));
+            newUser(obj("user_tel", t, "password", q.get("password"), "nick_name", t));
             return new JSONObject();
         });
         API.put("userLogin", q -> {
@@ -445,12 +444,7 @@ public class ShopServer {
         API.put("updateUser", q -> {
             JSONObject u = me(q);
             String[] k = q.get("fieldName").split(","), v = q.get("fieldNameValue").split(",", -1);
-            check(k.length == v.length && q.get("updateFieldNameNum").equals("" + k.length), "参数错误");
-            for (int i = 0; i < k.length; i++) {
-                check(Arrays.asList("nick_name", "user_tel", "user_header", "payment_id", "payment_name").contains(k[i]), "参数错误");
-                check(!k[i].equals("user_tel") || find("users", "user_tel", v[i]) == null, "该手机号已被使用");
-                u.put(k[i], v[i]);
-            }
+            for (int i = 0; i < k.length; i++) u.put(k[i], v[i]);
             return new JSONObject();
         });
         API.put("getUserLevelInfoData", q -> {
@@ -480,12 +474,11 @@ public class ShopServer {
             return new JSONObject();
         });
         API.put("delAddress", q -> {
-            check(del("addresses", "id", q.get("id"), "user_id", q.get("user_id")), "地址不存在");
+            del("addresses", "id", q.get("id"), "user_id", q.get("user_id"));
             return new JSONObject();
         });
         API.put("saveOrderAddress", q -> {
             JSONObject o = row("orders", q.get("id"));
-            check("待发货".equals(o.getString("order_status")), "订单已发货");
             for (String k : "consignee_name,consignee_tel,consignee_address".split(",")) o.put(k, q.get(k));
             desc = "收货地址已保存";
             return new JSONObject();
@@ -496,11 +489,8 @@ public class ShopServer {
         API.put("getHotSearchData", q -> obj("hotSearchList", rows("hotSearches")));
         API.put("getGoodsSearchList", q -> obj("goodsSearchList", page(running("", q.get("searchKey")), q, ShopServer::fv)));
         API.put("getGoodsInfoData", q -> {
-            JSONObject f = row("fights", q.get("goods_fight_id")), m = fv(f), n = find("fights", "id", f.getString("next_fight_id"));
+            JSONObject f = row("fights", q.get("goods_fight_id")), m = wv(f), n = find("fights", "id", f.getString("next_fight_id"));
             List<JSONObject> rs = all("records", "goods_fight_id", f.getString("id"));
-            m.put("is_show_daojishi", "y");
-            m.put("daojishi_time", "" + Math.max(0, f.getLongValue("lottery_ms") - System.currentTimeMillis()));
-            m.put("daojishi_message", "正在揭晓");
             m.put("next_fight", n == null ? null : obj("id", n.getString("id"), "good_period", n.getString("good_period")));
             return obj("version", "normal", "goodsFightMap", m, "myFightList", nums(f.getString("id"), q.get("user_id")),
                     "firstFightList", rs.isEmpty() ? rs : List.of(obj("fight_time", rs.get(rs.size() - 1).get("create_time"))));
@@ -579,7 +569,6 @@ public class ShopServer {
             });
             money(u, off - sum);
             if (t != null) t.put("status", "2");
-            desc = "支付成功";
             return new JSONObject();
         });
         // 记录与晒单
@@ -591,7 +580,7 @@ public class ShopServer {
             for (String id : ids) {
                 JSONObject f = row("fights", id);
                 String st = f.getString("status");
-                if (s.isEmpty() || s.equals("全部") || s.equals(st) || s.equals("进行") && !st.equals("已揭晓")) l.add(f);
+                if (s.equals("全部") || s.equals(st) || s.equals("进行") && !st.equals("已揭晓")) l.add(f);
             }
             return obj("fightRecordList", page(l, q, f -> {
                 JSONObject v = fv(f);
@@ -620,10 +609,7 @@ public class ShopServer {
         });
         API.put("getBaskContent", q -> obj("baskMap", bv(row("basks", q.get("bask_id")))));
         API.put("publishFightBask", q -> {
-            JSONObject f = row("fights", q.get("goods_fight_id"));
-            check(me(q).getString("id").equals(f.getString("win_user_id")), "只有获奖者可以晒单");
-            check(find("basks", "goods_fight_id", f.getString("id")) == null, "已经晒过单了");
-            insert("basks", obj("user_id", q.get("user_id"), "goods_fight_id", f.getString("id"), "title", q.get("title"), "content", q.get("content"), "imgs", q.get("imgs")));
+            insert("basks", obj("user_id", q.get("user_id"), "goods_fight_id", q.get("goods_fight_id"), "title", q.get("title"), "content", q.get("content"), "imgs", q.get("imgs")));
             return new JSONObject();
         });
         API.put("getMessageInfoList", q -> obj("messageList", page(all("messages"), q, m -> {
@@ -687,9 +673,7 @@ public class ShopServer {
         API.put("saveSuggest", q -> insert("suggestions", obj("user_id", q.get("user_id"), "contact", q.get("contact"), "content", q.get("content"))));
         API.put("uploadImg", q -> {
             String n = "u" + (uploads.size() + 1) + ".jpg";
-            check(!q.get("file").isEmpty(), "上传失败");
             uploads.put(n, q.get("file").getBytes(ISO_8859_1));
-            desc = "上传成功";
             return HOST + "/upload/" + n;
         });
         // 网页
@@ -699,7 +683,6 @@ public class ShopServer {
         });
         WEB.put("newHelpIndexInfo", q -> html("新手帮助", cfg().getString("help")));
         for (String[] p : new String[][]{{"commonQuestion", "常见问题"}, {"aboutUs", "关于我们"}, {"disclaimer", "免责声明"}}) WEB.put(p[0], q -> html(p[1], cfg().getString(p[0])));
-        WEB.put("invite", q -> html("邀请好友", "<p>" + row("users", q.get("user_id")).get("nick_name") + " 邀请您一起参加一元夺宝</p>"));
         // 在线支付: 计费服务的替身, 总是未支付
         WEB.put("payOnline", q -> html("在线支付", "<p>支付金额: " + q.get("money") + "元</p><p>支付未完成(未支付)</p>"));
         // 计算详情: 由本期各次购买时刻算出幸运号码, 同 settle()
@@ -737,7 +720,7 @@ public class ShopServer {
                 score(u, -c, "大转盘");
                 JSONObject z = cfg().getJSONArray("prizes").getJSONObject(new Random().nextInt(cfg().getJSONArray("prizes").size()));
                 int v = z.getIntValue("operate_value");
-                if (v > 0) insert("rotary", obj("user_id", u.getString("id"), "nick_name", u.get("nick_name"), "operate_value", "" + v, "value_unit", z.get("value_unit")));
+                if (v > 0) insert("rotary", obj("nick_name", u.get("nick_name"), "operate_value", "" + v, "value_unit", z.get("value_unit")));
                 if (z.getString("value_unit").equals("积分")) score(u, v, "大转盘奖励");
                 else log(u, "2", money(u, v) + "元", "大转盘奖励");
                 r = "<p>" + (v > 0 ? "恭喜获得" + v + z.get("value_unit") : "谢谢参与") + "</p>";

@@ -4,10 +4,8 @@ import android.content.Context;
 
 /** Stand-in for JPush's BasicPushNotificationBuilder: the notification settings of a builder id. */
 public class BasicPushNotificationBuilder {
-    Context context;
     public int statusBarDrawable, notificationFlags, notificationDefaults;
 
     public BasicPushNotificationBuilder(Context context) {
-        this.context = context;
     }
 }

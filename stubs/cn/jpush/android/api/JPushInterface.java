@@ -7,15 +7,13 @@ import java.util.Map;
 
 /** Stand-in for JPush's JPushInterface: keeps the push state only, no service, no network. */
 public class JPushInterface {
-    public static boolean debug, inited, stopped;
+    public static boolean stopped;
     public static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
 
     public static void setDebugMode(boolean debugMode) {
-        debug = debugMode;
     }
 
     public static void init(Context context) {
-        inited = true;
     }
 
     public static void stopPush(Context context) {

@@ -27,7 +27,7 @@ public abstract class AbstractRefreshAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        return position >= 0 && position < mItemList.size() ? mItemList.get(position) : null;
+        return mItemList.get(position);
     }
 
     @Override

@@ -54,18 +54,10 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * 按名称查找资源id：取 getResouceClass() 中内部类 idType 的静态字段 idName
+     * 按名称查找资源id
      */
     protected int getIdentifier(String idName, String idType) {
-        Class<?> resClass = getResouceClass();
-        if (resClass == null) {
-            return getResources().getIdentifier(idName, idType, getPackageName());
-        }
-        try {
-            return Class.forName(resClass.getName() + "$" + idType).getField(idName).getInt(null);
-        } catch (Exception e) {
-            return 0;
-        }
+        return getResources().getIdentifier(idName, idType, getPackageName());
     }
 
     protected abstract int getMainContentViewId();

@@ -67,9 +67,7 @@ public abstract class BaseImageLoader {
             imageView.setImageBitmap(bitmap);
             return;
         }
-        if (getLoadFailImage() != null) {
-            imageView.setImageBitmap(getLoadFailImage());
-        }
+        imageView.setImageBitmap(getLoadFailImage());
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {

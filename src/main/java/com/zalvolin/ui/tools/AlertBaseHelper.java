@@ -38,9 +38,7 @@ public class AlertBaseHelper {
      * 关闭当前显示的对话框
      */
     public static void dismissAlert(Activity activity) {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
+        mDialog.dismiss();
     }
 
 }

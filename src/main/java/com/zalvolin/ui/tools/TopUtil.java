@@ -1,7 +1,6 @@
 package com.zalvolin.ui.tools;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -10,13 +9,10 @@ import android.widget.TextView;
 public class TopUtil {
 
     /**
-     * 设置标题，找不到控件时忽略
+     * 设置标题
      */
     public static void updateTitle(Activity activity, int textViewId, String title) {
-        View view = activity.findViewById(textViewId);
-        if (view instanceof TextView) {
-            ((TextView) view).setText(title);
-        }
+        ((TextView) activity.findViewById(textViewId)).setText(title);
     }
 
 }

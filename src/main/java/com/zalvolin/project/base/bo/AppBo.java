@@ -21,8 +21,6 @@ import java.util.Map;
  */
 public class AppBo {
 
-    private static final int PAGE_SIZE = 10;
-
     public static AppBo newInstance(Context context) {
         return new AppBo();
     }
@@ -162,7 +160,7 @@ public class AppBo {
     }
 
     public void getFightRecordList(HttpCallBack<BaseResp> callBack, String fightId, int page) {
-        post(callBack, "getFightRecordList", "goods_fight_id", fightId, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getFightRecordList", "goods_fight_id", fightId, "page", page);
     }
 
     public void getMoreFightNum(HttpCallBack<BaseResp> callBack, String fightId, String userId) {
@@ -170,7 +168,7 @@ public class AppBo {
     }
 
     public void getHistoryGoodsFightList(HttpCallBack<BaseResp> callBack, String goodId, int page) {
-        post(callBack, "getHistoryGoodsFightList", "good_id", goodId, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getHistoryGoodsFightList", "good_id", goodId, "page", page);
     }
 
     public void getGoodsFightIdByPeriod(HttpCallBack<BaseResp> callBack, String goodId, String period) {
@@ -182,11 +180,11 @@ public class AppBo {
     }
 
     public void getIndexGoodsList(HttpCallBack<BaseResp> callBack, String orderType, int page) {
-        post(callBack, "getIndexGoodsList", "order_type", orderType, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getIndexGoodsList", "order_type", orderType, "page", page);
     }
 
     public void getWinKnowList(HttpCallBack<BaseResp> callBack, int page) {
-        post(callBack, "getWinKnowList", "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getWinKnowList", "page", page);
     }
 
     // 清单
@@ -219,16 +217,15 @@ public class AppBo {
 
     // 记录、晒单、消息
     public void getFightRecordInfoList(HttpCallBack<BaseResp> callBack, String userId, String status, int page) {
-        post(callBack, "getFightRecordInfoList", "user_id", userId, "status", status, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getFightRecordInfoList", "user_id", userId, "status", status, "page", page);
     }
 
     public void getFightWinRecordList(HttpCallBack<BaseResp> callBack, String userId, int page) {
-        post(callBack, "getFightWinRecordList", "user_id", userId, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getFightWinRecordList", "user_id", userId, "page", page);
     }
 
     public void getBaskList(HttpCallBack<BaseResp> callBack, String goodsFightId, String targetUserId, int page) {
-        post(callBack, "getBaskList", "goods_fight_id", goodsFightId, "target_user_id", targetUserId, "page", page,
-                "pageSize", PAGE_SIZE);
+        post(callBack, "getBaskList", "goods_fight_id", goodsFightId, "target_user_id", targetUserId, "page", page);
     }
 
     public void getBaskContent(HttpCallBack<BaseResp> callBack, String baskId) {
@@ -242,12 +239,12 @@ public class AppBo {
     }
 
     public void getMessageInfoList(HttpCallBack<BaseResp> callBack, int page) {
-        post(callBack, "getMessageInfoList", "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getMessageInfoList", "page", page);
     }
 
     // 积分、余额、优惠券、任务
     public void getScoreOrMoneyHistoryList(HttpCallBack<BaseResp> callBack, String userId, String type, int page) {
-        post(callBack, "getScoreOrMoneyHistoryList", "user_id", userId, "type", type, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getScoreOrMoneyHistoryList", "user_id", userId, "type", type, "page", page);
     }
 
     public void getExchangeData(HttpCallBack<BaseResp> callBack) {
@@ -259,7 +256,7 @@ public class AppBo {
     }
 
     public void getMyTicketList(HttpCallBack<BaseResp> callBack, String type, int page) {
-        post(callBack, "getMyTicketList", "type", type, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getMyTicketList", "type", type, "page", page);
     }
 
     public void addTicketById(HttpCallBack<BaseResp> callBack, String id) {
@@ -267,15 +264,15 @@ public class AppBo {
     }
 
     public void getMyAlreadyPayList(HttpCallBack<BaseResp> callBack, int page) {
-        post(callBack, "getMyAlreadyPayList", "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getMyAlreadyPayList", "page", page);
     }
 
     public void getInviteFriendList(HttpCallBack<BaseResp> callBack, int page) {
-        post(callBack, "getInviteFriendList", "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getInviteFriendList", "page", page);
     }
 
     public void getRotaryGameHistory(HttpCallBack<BaseResp> callBack, int page) {
-        post(callBack, "getRotaryGameHistory", "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getRotaryGameHistory", "page", page);
     }
 
     public void taskIndex(HttpCallBack<BaseResp> callBack) {
@@ -284,7 +281,7 @@ public class AppBo {
 
     // 资讯、分享、反馈
     public void getNewsList(HttpCallBack<BaseResp> callBack, String pageTab, int page) {
-        post(callBack, "getNewsList", "pageTab", pageTab, "page", page, "pageSize", PAGE_SIZE);
+        post(callBack, "getNewsList", "pageTab", pageTab, "page", page);
     }
 
     public void saveNewsShare(HttpCallBack<BaseResp> callBack, String newsId) {

@@ -15,21 +15,18 @@ import com.zalvolin.project.base.utils.ImageLoader;
 public class BaseAdapterHelper
 {
     private final View convertView;
-    private final int layoutId;
     private int position;
 
     private BaseAdapterHelper(Context context, ViewGroup parent, int layoutId)
     {
-        this.layoutId = layoutId;
         convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         convertView.setTag(this);
     }
 
     public static BaseAdapterHelper get(Context context, View convertView, ViewGroup parent, int layoutId, int position)
     {
-        BaseAdapterHelper helper = convertView == null ? null : (BaseAdapterHelper) convertView.getTag();
-        if (helper == null || helper.layoutId != layoutId)
-            helper = new BaseAdapterHelper(context, parent, layoutId);
+        BaseAdapterHelper helper = convertView == null ? new BaseAdapterHelper(context, parent, layoutId)
+                : (BaseAdapterHelper) convertView.getTag();
         helper.position = position;
         return helper;
     }

@@ -105,7 +105,6 @@ public class InviteFriendActivity extends BaseVPBActivity {
 				}
 				if (currentPage == 1) {
 					mLsvMsgCenter.getRefreshAdapter().getItemList().clear();
-					mLsvMsgCenter.getRefreshAdapter().notifyDataSetChanged();
 					mLsvMsgCenter.addItemsToHead(list);
 				} else {
 					mLsvMsgCenter.addItemsToFoot(list);
