@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,13 +43,7 @@ public class ShopServer {
     public static synchronized void start() {
         try {
             if (server == null) {
-                try {
-                    server = HttpServer.create(new InetSocketAddress(8090), 0);
-                } catch (BindException e) {
-                    // 端口已由另一个类加载器(如另一个 Robolectric 沙箱)里的本服务占用: 让它重新载入
-                    new URL(APP + "reseed").openStream().close();
-                    return;
-                }
+                server = HttpServer.create(new InetSocketAddress(8090), 0);
                 server.createContext("/", ShopServer::handle);
                 server.start();
             }
@@ -677,10 +669,6 @@ public class ShopServer {
             return HOST + "/upload/" + n;
         });
         // 网页
-        WEB.put("reseed", q -> {
-            seed();
-            return "ok";
-        });
         WEB.put("newHelpIndexInfo", q -> html("新手帮助", cfg().getString("help")));
         for (String[] p : new String[][]{{"commonQuestion", "常见问题"}, {"aboutUs", "关于我们"}, {"disclaimer", "免责声明"}}) WEB.put(p[0], q -> html(p[1], cfg().getString(p[0])));
         // 在线支付: 计费服务的替身, 总是未支付
