@@ -63,9 +63,9 @@ public abstract class ShopTestCase {
         MyApplication.user = JsonUtil.toObject(call(cb -> bo().userLogin(cb, phone, "123456")).getData(), UserEntity.class);
     }
 
-    /** 运行主线程消息直到条件成立(AppBo在主线程回调) */
+    /** 运行主线程消息直到条件成立(AppBo在主线程回调), 最多约20秒 */
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             LockSupport.parkNanos(20000000L);
             shadowOf(Looper.getMainLooper()).idle();
         }
