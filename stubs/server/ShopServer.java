@@ -436,7 +436,10 @@ public class ShopServer {
         API.put("updateUser", q -> {
             JSONObject u = me(q);
             String[] k = q.get("fieldName").split(","), v = q.get("fieldNameValue").split(",", -1);
-            for (int i = 0; i < k.length; i++) u.put(k[i], v[i]);
+            for (int i = 0; i < k.length; i++) {
+                check(Arrays.asList("nick_name", "user_tel", "user_header", "payment_id", "payment_name").contains(k[i]), "不能修改" + k[i]);
+                u.put(k[i], v[i]);
+            }
             return new JSONObject();
         });
         API.put("getUserLevelInfoData", q -> {
@@ -671,6 +674,7 @@ public class ShopServer {
         // 网页
         WEB.put("newHelpIndexInfo", q -> html("新手帮助", cfg().getString("help")));
         for (String[] p : new String[][]{{"commonQuestion", "常见问题"}, {"aboutUs", "关于我们"}, {"disclaimer", "免责声明"}}) WEB.put(p[0], q -> html(p[1], cfg().getString(p[0])));
+        WEB.put("invite", q -> html("一元夺宝", "<p>" + row("users", q.get("user_id")).get("nick_name") + " 邀请你一起玩一元夺宝</p>"));
         // 在线支付: 计费服务的替身, 总是未支付
         WEB.put("payOnline", q -> html("在线支付", "<p>支付金额: " + q.get("money") + "元</p><p>支付未完成(未支付)</p>"));
         // 计算详情: 由本期各次购买时刻算出幸运号码, 同 settle()

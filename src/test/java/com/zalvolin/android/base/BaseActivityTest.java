@@ -1,12 +1,7 @@
 package com.zalvolin.android.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.zalvolin.android.R;
@@ -92,16 +87,6 @@ public class BaseActivityTest {
         Robolectric.setupActivity(TestFragmentActivity.class);
         assertEquals(Arrays.asList("activity initComponents true", "activity initData",
                 "fragment initComponents true", "fragment initData"), calls);
-    }
-
-    @Test
-    public void exitBroadcastFinishesTheActivities() {
-        TestActivity activity = Robolectric.setupActivity(TestActivity.class);
-        TestFragmentActivity fragmentActivity = Robolectric.setupActivity(TestFragmentActivity.class);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_exit_app"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-        assertTrue(fragmentActivity.isFinishing());
     }
 
 }

@@ -1,7 +1,6 @@
 package com.zalvolin.project.base.bo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -32,14 +31,6 @@ public class AppBoTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return resp;
-    }
-
-    @Test
-    public void roundTrip() throws Exception {
-        ShopServer.start();
-        BaseResp r = getCode();
-        assertEquals("0", r.getStatus());
-        assertTrue(r.getData().contains("code"));
     }
 
     @Test

@@ -141,6 +141,7 @@ public class LoginActivity extends BaseVPBActivity implements View.OnClickListen
 				return;
 			}
 			showProgressDialog("登录中...");
+			MyApplication.loginType = "";
 			AppBo.newInstance(mContext).userLogin(new LoginCallBack(), userName, pwd);
 		} else if (id == R.id.forget_pwd) { // 忘记密码
 

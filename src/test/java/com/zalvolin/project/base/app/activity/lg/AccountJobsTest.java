@@ -126,14 +126,22 @@ public class AccountJobsTest extends ShopTestCase {
         assertFalse(login.isFinishing());
     }
 
-    /** QQ登录: 授权后 otherAddUser 建号, 未绑手机转绑定界面 */
+    /** QQ登录: 授权后 otherAddUser 建号, 未绑手机转绑定界面; 跳过绑定后以账号登录, 保存的是账号登录 */
     @Test
     public void qqSignInAsksToBindPhone() {
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.qq_login).performClick();
         toast("请绑定手机号");
         assertEquals("QZone用户", MyApplication.user.nick_name);
-        assertEquals(BindingAccountActivity.class.getName(), started(login).getComponent().getClassName());
+        BindingAccountActivity bind = next(login, BindingAccountActivity.class);
+        bind.findViewById(R.id.backBtn).performClick();
+        shadowOf(login).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_phone, "13800138000");
+        type(login, R.id.login_pwd, "123456", R.id.login);
+        waitFor(login::isFinishing);
+        assertEquals("", SharedPreferencesUtil.getValue(login, "app_type", "x"));
+        assertEquals("13800138000", SharedPreferencesUtil.getValue(login, "app_acount", ""));
     }
 
     /** 微信首次登录后绑定手机: 后台记下手机号, 登录界面保存微信登录并关闭 */

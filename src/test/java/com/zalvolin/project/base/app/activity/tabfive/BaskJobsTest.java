@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -82,6 +83,8 @@ public class BaskJobsTest extends ShopTestCase {
         assertEquals("10人次", text(v, R.id.joinTv));
         assertEquals("一元就中了，物流很快，手机很好用！", text(v, R.id.contentTv));
         GridView g = d.findViewById(R.id.gridview);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, g.getChildAt(0).getHeight()); // 照片格高80dp
         g.getAdapter().getView(1, null, g).performClick();
         Intent i = started(d);
         assertEquals(2, i.getStringArrayExtra("image_browser_imgs").length);
@@ -105,6 +108,8 @@ public class BaskJobsTest extends ShopTestCase {
         g.performItemClick(null, 0, 0);
         g.performItemClick(null, 1, 1);
         g.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, g.getChildAt(0).findViewById(R.id.select_iv).getWidth()); // 选中标记可见
         c.findViewById(R.id.top_right_title).performClick();
         assertEquals(PublishShareActivity.class.getName(), started(c).getComponent().getClassName());
         assertEquals(4, grid.getAdapter().getCount());

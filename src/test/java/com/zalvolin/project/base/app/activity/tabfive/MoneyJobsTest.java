@@ -124,6 +124,6 @@ public class MoneyJobsTest extends ShopTestCase {
         waitFor(() -> shown(a).contains("|幸运星||会员ID：2||夺宝人次：110人次|"));
         a.findViewById(R.id.top_right_title).performClick();
         toast("分享成功");
-        assertTrue(MyApplication.user.share_url.endsWith("invite?user_id=1"));
+        assertTrue(page(MyApplication.user.share_url).contains("夺宝达人 邀请你"));
     }
 }
