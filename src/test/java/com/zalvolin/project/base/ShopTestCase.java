@@ -72,6 +72,21 @@ public abstract class ShopTestCase {
         assertTrue(done.getAsBoolean());
     }
 
+    /** 断网(经一个没有监听的代理访问)时做 r, 等它的请求回来 */
+    protected static void offline(Runnable r, BooleanSupplier done) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            r.run();
+            waitFor(done);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+    }
+
     /** 在登录界面以 phone / pwd 登录 */
     protected static LoginActivity loginWith(String phone, String pwd) {
         LoginActivity login = start(LoginActivity.class, null);
