@@ -244,9 +244,10 @@ public class ShopServer {
         insert("history", obj("user_id", u.getString("id"), "type", type, "value1", v1, "value2", v2));
     }
 
-    // 验证码: 用过即删
-    static void code(String tel, String type) {
-        check(del("codes", "user_tel", tel, "type", type), "请先获取验证码");
+    // 验证码: 须与发到手机的相同, 用过即删
+    static void code(String tel, String type, String code) {
+        check(find("codes", "user_tel", tel, "type", type) != null, "请先获取验证码");
+        check(del("codes", "user_tel", tel, "type", type, "code", code), "验证码错误");
     }
 
     static JSONObject av(JSONObject a) {
@@ -400,13 +401,13 @@ public class ShopServer {
             check(!t.isEmpty() && type.equals("2") == (find("users", "user_tel", t) != null), type.equals("2") ? "该手机号未注册" : "该手机号已被使用");
             del("codes", "user_tel", t, "type", type);
             insert("codes", obj("user_tel", t, "type", type, "code", c));
-            return obj("code", c);
+            return new JSONObject();
         });
         API.put("addUser", q -> {
             String t = q.get("app_login_id");
             check(q.get("password").equals(q.get("password2")), "两次输入的密码不一致");
             check(find("users", "user_tel", t) == null, "该手机号已注册");
-            code(t, "1");
+            code(t, "1", q.get("code"));
             newUser(obj("user_tel", t, "password", q.get("password"), "nick_name", t));
             return new JSONObject();
         });
@@ -422,13 +423,13 @@ public class ShopServer {
         API.put("otherUserFirstLogin", q -> {
             JSONObject u = row("users", "app_login_id", q.get("app_login_id"), "login_type", q.get("type"));
             check(find("users", "user_tel", q.get("user_tel")) == null, "该手机号已被使用");
-            code(q.get("user_tel"), "3");
+            code(q.get("user_tel"), "3", q.get("code"));
             u.put("user_tel", q.get("user_tel"));
             return user(u);
         });
         API.put("updateUserPassword", q -> {
             JSONObject u = row("users", "user_tel", q.get("app_login_id"));
-            code(q.get("app_login_id"), "2");
+            code(q.get("app_login_id"), "2", q.get("code"));
             u.put("password", q.get("password"));
             return new JSONObject();
         });
@@ -438,6 +439,7 @@ public class ShopServer {
             String[] k = q.get("fieldName").split(","), v = q.get("fieldNameValue").split(",", -1);
             for (int i = 0; i < k.length; i++) {
                 check(Arrays.asList("nick_name", "user_tel", "user_header", "payment_id", "payment_name").contains(k[i]), "不能修改" + k[i]);
+                if (k[i].equals("user_tel")) code(v[i], "3", q.get("code"));
                 u.put(k[i], v[i]);
             }
             return new JSONObject();

@@ -78,20 +78,20 @@ public class AppBo {
         post(callBack, "otherAddUser", "app_login_id", oauthId, "nick_name", oauthName, "user_header", oauthPic, "type", type);
     }
 
-    public void otherUserFirstLogin(HttpCallBack<BaseResp> callBack, String oauthId, String type, String phone) {
-        post(callBack, "otherUserFirstLogin", "app_login_id", oauthId, "type", type, "user_tel", phone);
+    public void otherUserFirstLogin(HttpCallBack<BaseResp> callBack, String oauthId, String type, String phone, String code) {
+        post(callBack, "otherUserFirstLogin", "app_login_id", oauthId, "type", type, "user_tel", phone, "code", code);
     }
 
     public void getCode(HttpCallBack<BaseResp> callBack, String phone, String type) {
         post(callBack, "getCode", "user_tel", phone, "type", type);
     }
 
-    public void addUser(HttpCallBack<BaseResp> callBack, String phone, String pwd, String pwdConfirm) {
-        post(callBack, "addUser", "app_login_id", phone, "password", pwd, "password2", pwdConfirm);
+    public void addUser(HttpCallBack<BaseResp> callBack, String phone, String pwd, String pwdConfirm, String code) {
+        post(callBack, "addUser", "app_login_id", phone, "password", pwd, "password2", pwdConfirm, "code", code);
     }
 
-    public void updateUserPassword(HttpCallBack<BaseResp> callBack, String phone, String pwd) {
-        post(callBack, "updateUserPassword", "app_login_id", phone, "password", pwd);
+    public void updateUserPassword(HttpCallBack<BaseResp> callBack, String phone, String pwd, String code) {
+        post(callBack, "updateUserPassword", "app_login_id", phone, "password", pwd, "code", code);
     }
 
     public void getUserData(HttpCallBack<BaseResp> callBack, String userId) {
@@ -99,7 +99,12 @@ public class AppBo {
     }
 
     public void updateUser(HttpCallBack<BaseResp> callBack, String fieldName, String fieldNameValue, String num) {
-        post(callBack, "updateUser", "fieldName", fieldName, "fieldNameValue", fieldNameValue, "updateFieldNameNum", num);
+        updateUser(callBack, fieldName, fieldNameValue, num, "");
+    }
+
+    /** 改手机号时带上发到新号的验证码 */
+    public void updateUser(HttpCallBack<BaseResp> callBack, String fieldName, String fieldNameValue, String num, String code) {
+        post(callBack, "updateUser", "fieldName", fieldName, "fieldNameValue", fieldNameValue, "updateFieldNameNum", num, "code", code);
     }
 
     public void getUserLevelInfoData(HttpCallBack<BaseResp> callBack) {

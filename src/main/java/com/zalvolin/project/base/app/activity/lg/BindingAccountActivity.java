@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.android.http.BaseResp;
 import com.zalvolin.android.http.HttpCallBack;
 import com.zalvolin.android.tools.CommonUtils;
@@ -30,7 +29,6 @@ public class BindingAccountActivity extends BaseVPBActivity {
 	private Button getSignBtn;
 	private Button sureBtn;
 	private TextView backBtn;
-	private String regCode = "-0";
 	private TimeCount time;
 	private String phone;//获取验证码的手机号
 
@@ -89,11 +87,11 @@ public class BindingAccountActivity extends BaseVPBActivity {
 					ToastUtil.showShort("请先获取验证码");
 				}else if (StringUtil.isEmpty(security_code)) {
 					ToastUtil.showShort("请输入验证码");
-				} else if (!phone.equals(phone_num) || !security_code.equals(regCode)) {
+				} else if (!phone.equals(phone_num)) {
 					ToastUtil.showShort("验证码错误");
 				} else {
 					showProgressDialog("绑定中...");
-					AppBo.newInstance(mContext).otherUserFirstLogin(new DataCallBack(),MyApplication.oauthId,MyApplication.loginType,phone);
+					AppBo.newInstance(mContext).otherUserFirstLogin(new DataCallBack(),MyApplication.oauthId,MyApplication.loginType,phone,security_code);
 				}
 			}
 		});
@@ -119,9 +117,6 @@ public class BindingAccountActivity extends BaseVPBActivity {
 			dismissProgressDialog();
 			if (response.getStatus().equals("0")) {
 				ToastUtil.showShort("验证码已发送到您的手机");
-				JSONObject json = new JSONObject();
-				json = JSONObject.parseObject(response.getData());
-				regCode = json.getString("code");
 				time.start();
 			} else {
 				ToastUtil.showShort(response.getDesc());

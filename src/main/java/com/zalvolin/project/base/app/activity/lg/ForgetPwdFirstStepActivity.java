@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.android.http.BaseResp;
 import com.zalvolin.android.http.HttpCallBack;
 import com.zalvolin.android.tools.CommonUtils;
@@ -32,7 +31,6 @@ public class ForgetPwdFirstStepActivity extends BaseVPBActivity {
     private String phone;
     private TimeCount time;
     private int type;
-    private String regCode = "-0";
 
 
     @Override
@@ -119,9 +117,6 @@ public class ForgetPwdFirstStepActivity extends BaseVPBActivity {
                 } else if (!phone.equals(lastPhone)) {
                     ToastUtil.showShort("验证码错误");
                     return;
-                } else if (!signStr.equals(regCode)) {
-                    ToastUtil.showShort("验证码错误");
-                    return;
                 }
                 if (type == 0) {
                     showProgressDialog("密码修改中...");
@@ -129,7 +124,7 @@ public class ForgetPwdFirstStepActivity extends BaseVPBActivity {
                     showProgressDialog("绑定中...");
                 }
                 AppBo.newInstance(mContext).updateUserPassword(
-                        new DataCallBack(), lastPhone, pwdStr);
+                        new DataCallBack(), lastPhone, pwdStr, signStr);
             }
         });
     }
@@ -188,9 +183,6 @@ public class ForgetPwdFirstStepActivity extends BaseVPBActivity {
             dismissProgressDialog();
             if (response.getStatus().equals("0")) {
                 ToastUtil.showShort("验证码已发送到您的手机");
-                JSONObject j = new JSONObject();
-                JSONObject json = j.parseObject(response.getData());
-                regCode = json.getString("code");
                 time.start();
             } else {
                 ToastUtil.showShort(response.getDesc());

@@ -23,8 +23,6 @@ public class RegistFirstStepActivity extends BaseVPBActivity{
 	private TimeCount time;
 	private String phone,lastPhone,signStr,nickName,pwdStr,pwdConfirStr;
 	
-	private String regCode="-0";
-	
 	
 	@Override
 	protected void initComponents() {
@@ -86,9 +84,9 @@ public class RegistFirstStepActivity extends BaseVPBActivity{
 					ToastUtil.showShort("密码过于简单");
 				}else if(!StringUtil.isPwdValid(pwdStr)){
 					ToastUtil.showShort("密码格式错误");
-				}else if(phone.equals(lastPhone)&&signStr.equals(regCode)){
+				}else if(phone.equals(lastPhone)){
 					showProgressDialog("注册中...");
-					AppBo.newInstance(mContext).addUser(new DataCallBack(), lastPhone, pwdStr, pwdConfirStr);
+					AppBo.newInstance(mContext).addUser(new DataCallBack(), lastPhone, pwdStr, pwdConfirStr, signStr);
 				}else{
 					ToastUtil.showShort("验证码错误");
 				}
@@ -153,9 +151,6 @@ public class RegistFirstStepActivity extends BaseVPBActivity{
 			dismissProgressDialog();
 			if (response.getStatus().equals("0")) {
 				ToastUtil.showShort("验证码已下发到您的手机");
-				JSONObject jsonObj=new JSONObject();
-				jsonObj=JSONObject.parseObject(response.getData());
-				regCode=jsonObj.getString("code");
 				time.start();
 			} else {
 				ToastUtil.showShort(response.getDesc());

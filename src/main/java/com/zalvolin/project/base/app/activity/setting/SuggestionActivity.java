@@ -43,7 +43,7 @@ public class SuggestionActivity extends BaseVPBActivity {
 				} else {
 					showProgressDialog("意见提交中...");
 					AppBo.newInstance(mContext).saveSuggest(new CallBack(),
-							"", contentStr);
+							sugget, contentStr);
 				}
 			}
 		});

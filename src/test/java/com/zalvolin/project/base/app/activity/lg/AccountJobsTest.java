@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.zalvolin.android.tools.SharedPreferencesUtil;
 import com.zalvolin.project.base.ModelA2MainActivity;
 import com.zalvolin.project.base.MyApplication;
@@ -163,7 +164,7 @@ public class AccountJobsTest extends ShopTestCase {
     public void bindWithWrongSmsCodeIsRefused() throws Exception {
         BindingAccountActivity bind = start(BindingAccountActivity.class, null);
         smsStep(bind, "13700137000", "000000", null);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        toast("绑定失败,请重试");
         assertFalse(bind.isFinishing());
     }
 
@@ -180,8 +181,16 @@ public class AccountJobsTest extends ShopTestCase {
     public void registerWithWrongSmsCodeIsRefused() throws Exception {
         RegistFirstStepActivity reg = start(RegistFirstStepActivity.class, null);
         smsStep(reg, "13700137000", "000000", "abc123", R.id.login_pwd, R.id.login_pwd_confirm);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        toast("验证码错误");
         assertFalse(reg.isFinishing());
+    }
+
+    /** 验证码只发到手机, 不回给应用; 不经界面的检查, 后台也不认错的验证码 */
+    @Test
+    public void smsCodeIsCheckedByTheServer() {
+        assertNull(JSON.parseObject(call(cb -> bo().getCode(cb, "13800138000", "2")).getData()).get("code"));
+        assertEquals("验证码错误", call(cb -> bo().updateUserPassword(cb, "13800138000", "abc123", "000000")).getDesc());
+        waitFor(loginWith("13800138000", "123456")::isFinishing);
     }
 
     @Test

@@ -81,15 +81,16 @@ public class SettingJobsTest extends ShopTestCase {
         return next(set, SuggestionActivity.class);
     }
 
-    /** 意见反馈: 后台收到内容, 输入框清空; 电话图标拨打客服 */
+    /** 意见反馈: 后台收到内容和联系方式, 输入框清空; 电话图标拨打客服 */
     @Test
     public void sendFeedbackAndCallService() throws Exception {
         login();
         SuggestionActivity s = suggestion();
+        type(s, R.id.suggest_liaoxi, "qq 10001");
         type(s, R.id.suggest_content, "希望多上新品", R.id.sugget_sure_btn);
         toast("反馈成功");
         JSONObject saved = last("suggestions");
-        assertEquals("1 希望多上新品", saved.getString("user_id") + " " + saved.getString("content"));
+        assertEquals("1 希望多上新品 qq 10001", saved.getString("user_id") + " " + saved.getString("content") + " " + saved.getString("contact"));
         assertEquals(0, text(s, R.id.suggest_content).length());
         s.findViewById(R.id.phoneIv).performClick();
         Intent call = started(s);

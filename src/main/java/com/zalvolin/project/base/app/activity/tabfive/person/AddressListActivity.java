@@ -35,6 +35,7 @@ public class AddressListActivity extends BaseVPBActivity {
 	private List<AddressEntity> data = new ArrayList<AddressEntity>();
 
 	private int flag = 0;
+	private DataSetObserver observer;
 
 	@Override
 	protected int getMainContentViewId() {
@@ -67,7 +68,7 @@ public class AddressListActivity extends BaseVPBActivity {
 		});
 
 		RefreshAddressListMgr.newInstance().registerDataSetObserver(
-				new DataSetObserver() {
+				observer = new DataSetObserver() {
 					@Override
 					public void onChanged() {
 						AppBo.newInstance(mContext).getUserAddressListData(new AddressCallBack());
@@ -121,6 +122,7 @@ public class AddressListActivity extends BaseVPBActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		RefreshAddressListMgr.newInstance().unregisterDataSetObserver(observer);
 	}
 
 }

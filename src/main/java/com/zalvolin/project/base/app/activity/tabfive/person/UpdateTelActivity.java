@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.android.http.BaseResp;
 import com.zalvolin.android.http.HttpCallBack;
 import com.zalvolin.android.tools.CommonUtils;
@@ -21,7 +20,6 @@ public class UpdateTelActivity extends BaseVPBActivity {
 
 	private EditText phoneEt, signEt;
 	private Button getSignBtn, sureBtn;
-	private String regCode = "-0";
 	private String phone;
 	private TimeCount time;
 
@@ -60,11 +58,11 @@ public class UpdateTelActivity extends BaseVPBActivity {
 					ToastUtil.showShort("请先获取验证码");
 				}else if(StringUtil.isEmpty(phone2)){
 					ToastUtil.showShort("请输入验证码");
-				}else if(!phone.equals(phone1)||!phone2.equals(regCode)){
+				}else if(!phone.equals(phone1)){
 					ToastUtil.showShort("验证码错误");
 				}else{
 					showProgressDialog("操作中...");
-					AppBo.newInstance(mContext).updateUser(new DataCallBack(), "user_tel", phone, "1");
+					AppBo.newInstance(mContext).updateUser(new DataCallBack(), "user_tel", phone, "1", phone2);
 				}
 			}
 		});
@@ -76,9 +74,6 @@ public class UpdateTelActivity extends BaseVPBActivity {
 			dismissProgressDialog();
 			if(r.getStatus().equals("0")){
 				ToastUtil.showShort("验证码已发送到您的手机");
-				JSONObject object = new JSONObject();
-				object = JSONObject.parseObject(r.getData());
-				regCode = object.getString("code");
 				time.start();
 			}else{
 				ToastUtil.showShort(r.getDesc());

@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Observable;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zalvolin.android.base.DataManager;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
+import com.zalvolin.project.base.datamgr.RefreshAddressListMgr;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 public class AddressJobsTest extends ShopTestCase {
 
@@ -107,6 +114,19 @@ public class AddressJobsTest extends ShopTestCase {
         type(edit, R.id.name_et, "张三丰", R.id.sure_btn);
         waitFor(() -> "张三丰".equals(text(0, R.id.name_tv)));
         assertEquals(1, addresses().size());
+    }
+
+    /** 关掉的地址列表不再听地址刷新的通知 */
+    @Test
+    public void closedListStopsListening() throws Exception {
+        login();
+        Field f = DataManager.class.getDeclaredField("mDataSetObservable"), o = Observable.class.getDeclaredField("mObservers");
+        f.setAccessible(true);
+        o.setAccessible(true);
+        List<?> observers = (List<?>) o.get(f.get(RefreshAddressListMgr.newInstance()));
+        int before = observers.size();
+        Robolectric.buildActivity(AddressListActivity.class).setup().destroy();
+        assertEquals(before, observers.size());
     }
 
     @Test

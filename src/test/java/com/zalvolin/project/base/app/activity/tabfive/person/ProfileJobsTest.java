@@ -106,7 +106,8 @@ public class ProfileJobsTest extends ShopTestCase {
     @Test
     public void wrongSmsCodeIsRefused() throws Exception {
         changeTel("000000");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        toast("修改失败,请重试");
+        assertEquals("13800138000", me().getString("user_tel"));
     }
 
     /** 绑定支付宝：后台保存账户与姓名 */
