@@ -38,6 +38,7 @@ public class ExitListenerCenter {
 		}
 		exiters.clear();
 		exiters = null;
+		instance = null;
 	}
 
 }

@@ -95,10 +95,8 @@ public abstract class BaseImageLoader {
         File file = new File(getImageDir(), String.valueOf(path.hashCode()));
         if (!file.exists()) {
             File tmp = new File(file.getPath() + Thread.currentThread().getId());
-            try {
-                file.getParentFile().mkdirs();
-                InputStream in = new URL(path).openStream();
-                OutputStream out = new FileOutputStream(tmp);
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(path).openStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {

@@ -54,7 +54,7 @@ public class NetListenerCenter implements OnExitListener {
     public void postWifiPhysicalStateChangedMessage(int wifiPhysicalState) {
         if (wifiStateObservers.size() != 0) {
 
-            for (OnWifiStateChanged t : wifiStateObservers) {
+            for (OnWifiStateChanged t : new ArrayList<OnWifiStateChanged>(wifiStateObservers)) {
                 t.onWifiPhysicalStateChanged(wifiPhysicalState);
             }
 
@@ -69,7 +69,7 @@ public class NetListenerCenter implements OnExitListener {
     public void postWifiStateChangedMessage(NetworkStateChangedReceiver.State wifiState) {
         if (wifiStateObservers.size() != 0) {
 
-            for (OnWifiStateChanged t : wifiStateObservers) {
+            for (OnWifiStateChanged t : new ArrayList<OnWifiStateChanged>(wifiStateObservers)) {
                 t.onWifiConnectedStateChanged(wifiState);
             }
 
@@ -83,7 +83,7 @@ public class NetListenerCenter implements OnExitListener {
      */
     public void postGprsStateChangedMessage(NetworkStateChangedReceiver.State state) {
         if (gprsStateObservers.size() != 0) {
-            for (OnGprsStateChanged t : gprsStateObservers) {
+            for (OnGprsStateChanged t : new ArrayList<OnGprsStateChanged>(gprsStateObservers)) {
                 t.onGpsConnectedStateChanged(state);
             }
         }
@@ -97,7 +97,7 @@ public class NetListenerCenter implements OnExitListener {
     public void postNetworkStateChangedMessage(NetworkStateChangedReceiver.State state) {
 
         if (networkStateObservers.size() != 0) {
-            for (OnNetworkStateChanged t : networkStateObservers) {
+            for (OnNetworkStateChanged t : new ArrayList<OnNetworkStateChanged>(networkStateObservers)) {
                 t.onNetworkConnectedStateChanged(state);
             }
         }

@@ -39,6 +39,7 @@ public class NetStateReceiverUtils implements OnExitListener {
     public void unregisterNetworkStateChangedReceiver() {
         if (networkChangedReceiver != null) {
             BaseApplication.getInstance().unregisterReceiver(networkChangedReceiver);
+            networkChangedReceiver = null;
         }
     }
 
@@ -52,12 +53,14 @@ public class NetStateReceiverUtils implements OnExitListener {
     public void unregisterWifiStateChangedReceiver() {
         if (wifiStateChangedReceiver != null) {
             BaseApplication.getInstance().unregisterReceiver(wifiStateChangedReceiver);
+            wifiStateChangedReceiver = null;
         }
     }
 
     @Override
     public void onExit() {
         unregisterNetworkStateChangedReceiver();
+        unregisterWifiStateChangedReceiver();
     }
 
 }

@@ -41,9 +41,9 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
             NetworkInfo gpsInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            if (gpsInfo.isConnected()) {
+            if (gpsInfo != null && gpsInfo.isConnected()) {
                 gpsState = State.connected;
-            } else if (gpsInfo.isAvailable()) {
+            } else if (gpsInfo != null && gpsInfo.isAvailable()) {
                 gpsState = State.available;
             } else {
                 gpsState = State.unconnected;
@@ -51,9 +51,9 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
             postGpsBroadCast(gpsState);
 
-            if (wifiInfo.isConnected()) {
+            if (wifiInfo != null && wifiInfo.isConnected()) {
                 wifiState = State.connected;
-            } else if (wifiInfo.isAvailable()) {
+            } else if (wifiInfo != null && wifiInfo.isAvailable()) {
                 wifiState = State.available;
             } else {
                 wifiState = State.unconnected;
@@ -61,9 +61,9 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
             postWifiBroadCast(wifiState);
 
-            if (wifiInfo.isConnected() || gpsInfo.isConnected()) {
+            if (wifiState == State.connected || gpsState == State.connected) {
                 networkState = State.connected;
-            } else if (wifiInfo.isAvailable() || gpsInfo.isAvailable()) {
+            } else if (wifiState == State.available || gpsState == State.available) {
                 networkState = State.available;
             } else {
                 networkState = State.unconnected;

@@ -84,7 +84,7 @@ public class NotificationHelper {
         if (pCancelLast) {
             notificationManager.cancel(pId);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(pContext, 0, pLaunchIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(pContext, pId, pLaunchIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 创建通知
         NotificationCompat.Builder builder = new NotificationCompat.Builder(pContext);
