@@ -26,6 +26,8 @@ public final class PayServer {
     public static final String UNPAID = "{\"RetCode\":106,\"ErrMsg\":\"订单未支付\",\"Body\":{}}";
     public static final List<String> received = new CopyOnWriteArrayList<>();
     public static volatile String reply;
+    /** The X-Online-Host header of the last request (sent when the SDK goes through a proxy). */
+    public static volatile String onlineHost;
     private static HttpServer server;
 
     /** Listens on 9999 once; each call forgets what was received and answers unpaid again. */
@@ -42,6 +44,7 @@ public final class PayServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String answer = "{\"RetCode\":0}";
+        onlineHost = exchange.getRequestHeaders().getFirst("X-Online-Host");
         try {
             if (body.startsWith("{\"data\"")) {
                 String plain = new String(AesCipher.decrypt(Base64.decode(new JSONObject(body).getString("data"), Base64.NO_WRAP), AesCipher.getKey().getBytes()), StandardCharsets.UTF_8);

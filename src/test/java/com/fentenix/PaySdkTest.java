@@ -15,10 +15,12 @@ import android.telephony.TelephonyManager;
 import com.fentenix.openid.apppaysystem.Global;
 import com.fentenix.openid.channel.message.PayMessageA;
 import com.fentenix.openid.channel.net.CommonParams;
+import com.fentenix.openid.channel.net.HttpSender;
 import com.fentenix.openid.channel.net.RequestManager;
 import com.fentenix.openid.channel.net.ResponseCallback;
 import com.fentenix.openid.keystore.PublicKeyStore;
 import com.fentenix.openid.service.logs.PayLog;
+import com.fentenix.openid.service.network.Http;
 import com.fentenix.query.PayResultListener;
 import com.fentenix.query.PayResultQuerier;
 import com.fentenix.query.PaySession;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.PayServer;
@@ -60,6 +63,8 @@ public class PaySdkTest {
     public void setUp() throws Exception {
         PayServer.start();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 10000, 10000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Global.init(app);
     }
 
@@ -103,6 +108,10 @@ public class PaySdkTest {
         await(() -> results.size() == 1);
         assertTrue(serverGot("\"Amount\":100"));
         assertTrue(results.get(0).startsWith("ok ") && results.get(0).contains("\"RetCode\":106"));
+        new HttpSender().request("abs", "{}", new Http.HttpProxy() {
+            public String getHost() { return "pay.example:9999"; }
+        });
+        assertEquals("pay.example:9999", PayServer.onlineHost);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         RequestManager.getInstance().send(pay, callback);
         await(() -> results.size() == 2);
@@ -146,6 +155,7 @@ public class PaySdkTest {
         assertTrue(app.getSharedPreferences("statistics_run_time", 0).getLong("pause_time", 0) > 0);
         File log = PayLog.prepareReportLogFile();
         assertEquals("1.log", log.getName());
+        assertTrue(log.getPath().startsWith(app.getFilesDir().getPath()));
         PayLog.sendStatisticsLog();
         await(() -> serverGot("|pay|order_paid|{OrderId=o2}") && !log.exists());
     }

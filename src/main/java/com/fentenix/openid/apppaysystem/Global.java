@@ -349,6 +349,6 @@ public final class Global {
 		Criteria c = new Criteria();
         String providerName = lm.getBestProvider(c, true);
         
-		return lm.getLastKnownLocation(providerName);
+		return providerName == null ? null : lm.getLastKnownLocation(providerName);
 	}
 }

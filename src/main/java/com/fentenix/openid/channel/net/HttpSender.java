@@ -77,7 +77,7 @@ public class HttpSender {
 
         }else {
             realUrl = "http://" + httpProxy.getHost() + wholeUrl.getPath();
-            xOnLineClock = "http://pay.example:9999/" + ":" + wholeUrl.getPort();
+            xOnLineClock = wholeUrl.getHost() + ":" + wholeUrl.getPort();
         }
 
         realUrl += "abs";

@@ -74,8 +74,8 @@ public class PayTracer implements TraceLevel,
         }
 
         if (hasExternalStorage) {
-            logFile = new File(Environment.getExternalStorageDirectory(),
-                    filePath); // 如果有外部存储器
+            logFile = new File(Global.getFilesDir(),
+                    filePath); // 日志含用户信息，有外部存储器也只写应用私有目录
         } else {
             logFile = new File(Global.getFilesDir(), filePath); // 应用文件目录下的 filePath
         }
