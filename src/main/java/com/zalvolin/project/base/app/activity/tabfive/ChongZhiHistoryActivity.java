@@ -150,6 +150,9 @@ public class ChongZhiHistoryActivity extends BaseVPBActivity {
 				ToastUtil.showShort("数据请求失败");
 			}
 			refreshNewsList(newsData);
+			if(!t.isSuccess()&&currentPage>1){// 失败时退回本次加载的页
+				currentPage--;
+			}
 			mLsvMsgCenter.onRefreshFooterComplete();
 			mLsvMsgCenter.onRefreshComplete();
 		

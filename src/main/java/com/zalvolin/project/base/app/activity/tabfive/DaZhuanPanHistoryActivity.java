@@ -151,6 +151,9 @@ public class DaZhuanPanHistoryActivity extends BaseVPBActivity {
 			}else{
 				ToastUtil.showShort("数据请求失败");
 			}
+			if(!t.isSuccess()&&currentPage>1){// 失败时退回本次加载的页
+				currentPage--;
+			}
 			mLsvMsgCenter.onRefreshFooterComplete();
 			mLsvMsgCenter.onRefreshComplete();
 		

@@ -186,6 +186,9 @@ public class DuoBaoHistoryActivity extends BaseVPBActivity {
                 }
             }
             refreshNewsList(newsData);
+            if (!response.isSuccess() && currentPage > 1) {// 失败时退回本次加载的页
+                currentPage--;
+            }
             mLsvMsgCenter.onRefreshFooterComplete();
             mLsvMsgCenter.onRefreshComplete();
         }

@@ -270,6 +270,9 @@ public class JiFenMainActivity extends BaseVPBActivity {
                 ToastUtil.showShort("数据请求失败");
             }
             refreshNewsList(newsData);
+            if (!cbo.isSuccess() && currentPage > 1) {// 失败时退回本次加载的页
+                currentPage--;
+            }
             mLsvMsgCenter.onRefreshFooterComplete();
             mLsvMsgCenter.onRefreshComplete();
         }

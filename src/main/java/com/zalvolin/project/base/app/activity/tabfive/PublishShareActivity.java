@@ -126,6 +126,8 @@ public class PublishShareActivity extends BaseVPBActivity {
 								bitMapList.add(img);
 							} catch (IOException e) {
 								e.printStackTrace();
+								bitMapList.clear();
+								break;
 							}
 
 						}

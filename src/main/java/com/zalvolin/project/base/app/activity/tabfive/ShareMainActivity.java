@@ -136,6 +136,9 @@ public class ShareMainActivity extends BaseVPBActivity {
 			} else {
 				ToastUtil.showShort("数据请求失败");
 			}
+			if (!response.isSuccess() && currentPage > 1) {// 失败时退回本次加载的页
+				currentPage--;
+			}
 			mLsvMsgCenter.onRefreshFooterComplete();
 			mLsvMsgCenter.onRefreshComplete();
 		}

@@ -158,6 +158,9 @@ public class WinHistoryActivity extends BaseVPBActivity {
 				ToastUtil.showShort("数据请求失败");
 			}
 			refreshNewsList(newsData);
+			if (!response.isSuccess() && currentPage > 1) {// 失败时退回本次加载的页
+				currentPage--;
+			}
 			mLsvMsgCenter.onRefreshFooterComplete(); // 刷新Footer完成
 			mLsvMsgCenter.onRefreshComplete(); // 刷新完成
 

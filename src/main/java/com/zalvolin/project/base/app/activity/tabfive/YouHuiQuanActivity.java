@@ -159,6 +159,7 @@ public class YouHuiQuanActivity extends BaseVPBActivity {
 		switch (flag) {
 		case 1:
 			data.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 1;
 			break;
 
@@ -225,6 +226,9 @@ public class YouHuiQuanActivity extends BaseVPBActivity {
 				ToastUtil.showShort("数据请求失败");
 			}
 			refreshNewsList();
+			if (!response.isSuccess() && currentPage > 1) {// 失败时退回本次加载的页
+				currentPage--;
+			}
 			mLsvMsgCenter.onRefreshFooterComplete(); // 刷新Footer完成
 			mLsvMsgCenter.onRefreshComplete(); // 刷新完成
 

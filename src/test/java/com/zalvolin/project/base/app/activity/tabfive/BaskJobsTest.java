@@ -73,6 +73,19 @@ public class BaskJobsTest extends ShopTestCase {
         list(start(ShareMainActivity.class, i).getWindow().getDecorView(), 2);
     }
 
+    /** 断网时加载下一页失败, 联网后再加载的仍是这一页 */
+    @Test
+    public void basksNextPageAfterFailure() {
+        for (int i = 0; i < 11; i++) {
+            api("publishFightBask?user_id=1&goods_fight_id=2&title=t");
+        }
+        View v = start(ShareMainActivity.class, null).getWindow().getDecorView();
+        PullToRefreshListView l = list(v, 10);
+        offline(() -> l.onScroll(null, 0, 1, 1), () -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        l.onScroll(null, 0, 1, 1);
+        list(v, 12);
+    }
+
     @Test
     public void readBaskWithPhotos() {
         ShareDetailActivity d = start(ShareDetailActivity.class, new Intent().putExtra("bask_id", "1"));

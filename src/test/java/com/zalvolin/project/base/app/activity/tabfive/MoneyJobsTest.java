@@ -1,6 +1,7 @@
 package com.zalvolin.project.base.app.activity.tabfive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.common.PayWebViewActivity;
 import com.zalvolin.project.base.common.Config;
+import com.zalvolin.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -73,11 +75,26 @@ public class MoneyJobsTest extends ShopTestCase {
         assertEquals(200, me().getIntValue("user_score"));
     }
 
+    /** 断网时加载下一页失败, 联网后再加载的仍是这一页 */
+    @Test
+    public void scoreHistoryNextPageAfterFailure() {
+        login();
+        for (int i = 0; i < 11; i++) {
+            api("exchangeInMoney?user_id=1&pay_score=1&exchange_type=virtual");
+        }
+        Activity a = start(JiFenMainActivity.class, new Intent().putExtra("jifen_type", 1));
+        PullToRefreshListView l = list(a.getWindow().getDecorView(), 10);
+        offline(() -> l.onScroll(null, 0, 1, 1), () -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        l.onScroll(null, 0, 1, 1);
+        list(a.getWindow().getDecorView(), 12);
+    }
+
     @Test
     public void couponsUnusedAndUsed() {
         Activity a = open(YouHuiQuanActivity.class, null);
         waitFor(() -> shown(a).contains("|新人券||满5元使用|"));
         a.findViewById(R.id.view2).performClick();
+        assertFalse(shown(a).contains("新人券")); // 重新加载时不显示已清掉的行
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()) && !shown(a).contains("新人券"));
     }
 
