@@ -26,7 +26,7 @@ public class PersonDBJLFragment extends BaseVPBFragment {
 	private PullToRefreshListView 	mLsvMsgCenter; // 信息列表
 	
 	/* 数据 */
-	private static int 			currentPage = 1;
+	private int 			currentPage = 1;
 	private PersonDBJLaAdapter newsAdapter;
 	
 	// 用户的id
@@ -149,11 +149,14 @@ public class PersonDBJLFragment extends BaseVPBFragment {
 						mLsvMsgCenter.enableAutoRefreshFooter(false);
 					}
 				}
+				refreshNewsList(newsData);
 			} else {
 				ToastUtil.showShort("数据请求失败");
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 	    	
-			refreshNewsList(newsData);
 			mLsvMsgCenter.onRefreshFooterComplete();
 			mLsvMsgCenter.onRefreshComplete();
 		}

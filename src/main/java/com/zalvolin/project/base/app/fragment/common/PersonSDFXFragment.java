@@ -26,7 +26,7 @@ public class PersonSDFXFragment extends BaseVPBFragment {
 	private PullToRefreshListView 	mLsvMsgCenter; // 信息列表
 	
 	/* 数据 */
-	private static int 			currentPage = 1;
+	private int 			currentPage = 1;
 	private MyShareAdapter newsAdapter;//晒单适配器
 	
 	private String userId;
@@ -152,11 +152,14 @@ public class PersonSDFXFragment extends BaseVPBFragment {
 						mLsvMsgCenter.enableAutoRefreshFooter(false);
 					}
 				}
+				refreshNewsList(newsData);
 			} else {
 				ToastUtil.showShort("数据请求失败");
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 			flag += 1;//根据有无flag来判断是否是第一次进行刷新
-			refreshNewsList(newsData);
 			mLsvMsgCenter.onRefreshFooterComplete();
 			mLsvMsgCenter.onRefreshComplete();
 		}

@@ -26,7 +26,7 @@ public class PersonZJJLFragment extends BaseVPBFragment {
     private PullToRefreshListView mLsvMsgCenter;
     private PersonZJJLAdapter newsAdapter;
     private String userId;
-    private static int currentPage = 1;
+    private int currentPage = 1;
     private int flag = 0;
 
     @Override
@@ -142,11 +142,14 @@ public class PersonZJJLFragment extends BaseVPBFragment {
                         mLsvMsgCenter.enableAutoRefreshFooter(false);
                     }
                 }
+                refreshNewsList(newsData);
             } else {
                 ToastUtil.showShort("数据请求失败");
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
             flag++;
-            refreshNewsList(newsData);
             mLsvMsgCenter.onRefreshFooterComplete();
             mLsvMsgCenter.onRefreshComplete();
         }

@@ -43,6 +43,7 @@ public class TabFiveAFragment extends BaseVPBFragment implements View.OnClickLis
     private TextView tv_level;
     private TextView jifen;
     private TextView yue;
+    private DataSetObserver userObserver, uiObserver;
 
     @Override
     public void initComponents(View v) {
@@ -75,19 +76,26 @@ public class TabFiveAFragment extends BaseVPBFragment implements View.OnClickLis
     @Override
     public void initData() {
 
-        RefreshUserMsgMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+        RefreshUserMsgMgr.newInstance().registerDataSetObserver(userObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 AppBo.newInstance(mContext).getUserData(new DataCallBack(), MyApplication.user.id);
             }
         });
 
-        RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+        RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(uiObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 initView();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RefreshUserMsgMgr.newInstance().unregisterDataSetObserver(userObserver);
+        RefreshUserUIMsgMgr.newInstance().unregisterDataSetObserver(uiObserver);
     }
 
     private void initView() {

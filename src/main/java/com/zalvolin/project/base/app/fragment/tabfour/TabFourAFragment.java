@@ -68,6 +68,8 @@ public class TabFourAFragment extends BaseVPBFragment implements OnClickListener
 
     private TextView sureBtn;
 
+    private DataSetObserver userObserver, carObserver;
+
     @Override
     public int getMainContentViewId() {
         return R.layout.fragment_tab_four_a;
@@ -115,8 +117,8 @@ public class TabFourAFragment extends BaseVPBFragment implements OnClickListener
         adapter = new MyBaseAdapter<ShopCarEntity>(mContext, R.layout.item_shop_car, data) {
             @Override
             protected void convert(final BaseAdapterHelper helper, final ShopCarEntity item) {
-                helper.getView(R.id.select_iv).setBackgroundResource(R.drawable.select_off);
-                deletMap.put(item, false);
+                deletMap.put(item, Boolean.TRUE.equals(deletMap.get(item)));
+                helper.getView(R.id.select_iv).setBackgroundResource(deletMap.get(item) ? R.drawable.select_on : R.drawable.select_off);
                 helper.getView(R.id.ll_wd_view).setOnClickListener(new OnClickListener() {
 
                      @Override
@@ -239,13 +241,13 @@ public class TabFourAFragment extends BaseVPBFragment implements OnClickListener
         if (MyApplication.user != null) {
             loadMore(COM_DATA_XIA_LA);
         }
-        RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+        RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(userObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 loadMore(COM_DATA_XIA_LA);
             }
         });
-        RefreshCarMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+        RefreshCarMgr.newInstance().registerDataSetObserver(carObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 if (MyApplication.user != null) {
@@ -265,6 +267,13 @@ public class TabFourAFragment extends BaseVPBFragment implements OnClickListener
         });
 
         sureBtn.setEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RefreshUserUIMsgMgr.newInstance().unregisterDataSetObserver(userObserver);
+        RefreshCarMgr.newInstance().unregisterDataSetObserver(carObserver);
     }
 
     @Override
@@ -432,6 +441,7 @@ public class TabFourAFragment extends BaseVPBFragment implements OnClickListener
 
                 }
             } else {
+                ToastUtil.showShort(response.getDesc());
                 sureBtn.setEnabled(false);
                 mLsvWD.setVisibility(View.VISIBLE);
                 noGoodView.setVisibility(View.GONE);

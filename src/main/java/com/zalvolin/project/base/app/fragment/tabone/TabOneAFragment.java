@@ -53,6 +53,7 @@ public class TabOneAFragment extends BaseVPBFragment implements View.OnClickList
     private ImageView[] bannerIndicatorViews;
     private List<AdvertEntity> advs;
     private Handler uiHandler = new Handler();
+    private DataSetObserver observer;
 
     private TextView radioTv;
     private TextView[] sortTvs;
@@ -108,7 +109,7 @@ public class TabOneAFragment extends BaseVPBFragment implements View.OnClickList
 
     @Override
     public void initData() {
-        DataSetObserver observer = new DataSetObserver() {
+        observer = new DataSetObserver() {
             @Override
             public void onChanged() {
                 loadAll();
@@ -118,6 +119,14 @@ public class TabOneAFragment extends BaseVPBFragment implements View.OnClickList
         RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(observer);
         showProgressDialog();
         loadAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RefreshMainInfoMgr.newInstance().unregisterDataSetObserver(observer);
+        RefreshUserUIMsgMgr.newInstance().unregisterDataSetObserver(observer);
+        uiHandler.removeCallbacks(mRun);
     }
 
     @Override
@@ -260,6 +269,9 @@ public class TabOneAFragment extends BaseVPBFragment implements View.OnClickList
                 }
             } else {
                 ToastUtil.showShort("数据请求失败");
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
             mLsvMain.onRefreshFooterComplete();
             mLsvMain.onRefreshComplete();

@@ -33,9 +33,10 @@ import java.util.List;
 public class NewsFragment extends BaseVPBFragment {
 	private PullToRefreshListView mLsvMsgCenter;
 	private NewsAdapter newsAdapter;
-	private static int currentPage = 1;
+	private int currentPage = 1;
 	private WebView webView;
 	private int flag;//4：新手帮助（网页）
+	private DataSetObserver observer;
 	
 	@Override
 	public void initComponents(View contentView) {
@@ -123,7 +124,7 @@ public class NewsFragment extends BaseVPBFragment {
 		}
 
 		RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(
-				new DataSetObserver() {
+				observer = new DataSetObserver() {
 
 					@Override
 					public void onChanged() {
@@ -134,6 +135,12 @@ public class NewsFragment extends BaseVPBFragment {
 
 					}
 				});
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		RefreshUserUIMsgMgr.newInstance().unregisterDataSetObserver(observer);
 	}
 
 	private void loadMore(int type) {
@@ -166,6 +173,9 @@ public class NewsFragment extends BaseVPBFragment {
 			List<NewsEntity> newsData = new ArrayList<NewsEntity>();
 			if (!obj.isSuccess() && !obj.getStatus().equals("0")) {
 				ToastUtil.showShort("数据请求失败");
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			} else {
 				
 				JSONObject data = new JSONObject();
@@ -199,8 +209,8 @@ public class NewsFragment extends BaseVPBFragment {
 					}
 
 				}
+				refreshNewsList(newsData);
 			}
-			refreshNewsList(newsData);
 			mLsvMsgCenter.onRefreshFooterComplete();
 
 			mLsvMsgCenter.onRefreshComplete();

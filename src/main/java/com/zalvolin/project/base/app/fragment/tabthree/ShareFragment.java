@@ -115,6 +115,9 @@ public class ShareFragment extends BaseVPBFragment{
 			dismissProgressDialog();
 			if (!obj.isSuccess() && !obj.getStatus().equals("0")) {
 				ToastUtil.showShort("数据请求失败");
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			} else {
 				JSONObject result = JSONObject.parseObject(obj.getData());
 				JSONArray json = JSONArray.parseArray(result.getString("baskList"));

@@ -45,7 +45,7 @@ public class TabThreeAFragment extends BaseVPBFragment {
         line4 = mainContentView.findViewById(R.id.line4);
 
         viewPager = (WheelViewPager)mainContentView.findViewById(R.id.viewpager);
-        adapter = new MyPagerAdapter(getFragmentManager());
+        adapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.project.base.R;
@@ -14,8 +15,13 @@ import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.common.EditNumActivity;
 import com.zalvolin.project.base.app.activity.common.ShopCarActivity;
 import com.zalvolin.project.base.app.activity.tabfour.PayMainActivity;
+import com.zalvolin.project.base.app.fragment.tabone.HomeJobsTest;
+import com.zalvolin.project.base.datamgr.RefreshCarMgr;
+import com.zalvolin.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,11 +75,26 @@ public class CartJobsTest extends ShopTestCase {
         a.findViewById(R.id.js_or_delt).performClick();
         assertEquals("请选择删除对象", ShadowToast.getTextOfLatestToast());
         in(a, "苹果", R.id.ll_wd_view).performClick();
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.lsv_collect)).getRefreshableView();
+        for (int i = 0; i < 2; i++) {
+            lv.getAdapter().getView(i, null, lv); // 滚动时重绑的行
+        }
         a.findViewById(R.id.js_or_delt).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !shown(a).contains("苹果"));
         String c = cart();
         assertTrue(c.contains("足金") && !c.contains("苹果"));
+    }
+
+    @Test
+    public void aFailedLoadIsToldAndAClosedCartStopsListening() throws Exception {
+        login();
+        int n = HomeJobsTest.observers(RefreshCarMgr.newInstance());
+        ActivityController<ShopCarActivity> c = Robolectric.buildActivity(ShopCarActivity.class).setup();
+        waitFor(() -> shown(c.get()).contains("清单是空的"));
+        offline(() -> c.get().findViewById(R.id.noGoodView).performClick(), () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        c.pause().stop().destroy();
+        assertEquals(n, HomeJobsTest.observers(RefreshCarMgr.newInstance()));
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.tabthree.NewsDetailActivity;
@@ -19,20 +22,29 @@ import com.zalvolin.project.base.entity.NewsEntity;
 import com.zalvolin.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Objects;
 
 /** 赚钱-文章分享: 四个页签的文章(第四页为新手帮助网页), 读文章并分享得积分 */
 public class NewsJobsTest extends ShopTestCase {
 
+    static ActivityController<FragmentActivity> tabs() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class, new Intent()).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabThreeAFragment()).commit();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return c;
+    }
+
     @Test
     public void articlesInFourTabsLastIsHelpPage() {
         login();
-        FragmentActivity host = start(FragmentActivity.class, new Intent());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabThreeAFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        FragmentActivity host = tabs().get();
         ViewPager pager = host.findViewById(R.id.viewpager);
         PullToRefreshListView l = list(pager.getChildAt(0), 1);
         assertEquals("新人必读：如何一元夺宝", text(row(l, 0), R.id.tv_title));
@@ -47,6 +59,29 @@ public class NewsJobsTest extends ShopTestCase {
             }
         }
         assertEquals(Config.URL_NEW_HELP_INDEX_INFO, shadowOf(help).getLastLoadedUrl());
+
+        // 换走本界面, 它的页签一并去掉
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, host.getSupportFragmentManager().getFragments().stream().filter(Objects::nonNull).count());
+    }
+
+    /** 第二页签11篇: 翻页失败后再翻仍是第二页, 别的页签同时加载第一页也不影响它 */
+    @Test
+    public void eachTabPagesOnItsOwnAndRetriesAFailedPage() throws Exception {
+        Field db = Class.forName("server.ShopServer").getDeclaredField("db");
+        db.setAccessible(true);
+        JSONArray news = ((JSONObject) db.get(null)).getJSONArray("news");
+        for (int i = 0; i < 10; i++) {
+            news.add(news.get(1));
+        }
+        FragmentActivity host = tabs().get();
+        View page = ((ViewPager) host.findViewById(R.id.viewpager)).getChildAt(1);
+        PullToRefreshListView l = list(page, 10);
+        offline(() -> l.onScroll(null, 0, 11, 11), () -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        l.onScroll(null, 0, 11, 11);
+        host.findViewById(R.id.view3).performClick();
+        list(page, 11);
     }
 
     @Test
