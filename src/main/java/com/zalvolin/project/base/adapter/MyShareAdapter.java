@@ -56,6 +56,8 @@ public class MyShareAdapter extends AbstractRefreshAdapter<ShareEntity> {
 			}
 			GAdapter gAdapter = new GAdapter(mContext, mDataList, entity.imgs);
 			gridView.setAdapter(gAdapter);
+		} else {
+			gridView.setAdapter(null);
 		}
 		if (!StringUtil.isEmpty(entity.user_header)) {
 			ImageLoader imageloader = ImageLoader.getInstance();

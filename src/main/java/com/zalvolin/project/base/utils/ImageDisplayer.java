@@ -21,6 +21,7 @@ public class ImageDisplayer {
 	}
 
 	public void displayBmp(final ImageView imageView, final String thumbnailPath, final String sourcePath) {
+		imageView.setTag(thumbnailPath + sourcePath);
 		new Thread() {
 			@Override
 			public void run() {
@@ -34,7 +35,8 @@ public class ImageDisplayer {
 				imageView.post(new Runnable() {
 					@Override
 					public void run() {
-						imageView.setImageBitmap(bmp);
+						if ((thumbnailPath + sourcePath).equals(imageView.getTag()))
+							imageView.setImageBitmap(bmp);
 					}
 				});
 			}

@@ -53,9 +53,7 @@ public abstract class BaseVPBActivity extends BaseActivity {
 	}
 
 	public void setReturnBtnEnable(boolean enable) {
-		if (!enable) {
-			mReturnEnable = enable;
-		}
+		mReturnEnable = enable;
 	}
 
 	/**

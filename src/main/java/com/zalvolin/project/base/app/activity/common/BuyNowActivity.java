@@ -69,6 +69,11 @@ public class BuyNowActivity extends BaseVPBActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (StringUtil.isEmpty(input_num.getText().toString().trim()))
+				{
+					ToastUtil.showShort("请输入购买人次");
+					return;
+				}
 				int nowInt = Integer.valueOf(input_num.getText().toString().trim());
 				if (nowInt > Integer.valueOf(singlePrice))
 				{
@@ -83,6 +88,11 @@ public class BuyNowActivity extends BaseVPBActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (StringUtil.isEmpty(input_num.getText().toString().trim()))
+				{
+					ToastUtil.showShort("请输入购买人次");
+					return;
+				}
 				int nowInt = Integer.valueOf(input_num.getText().toString().trim());
 				if ((nowInt + Integer.valueOf(singlePrice)) <= lastNum)
 				{

@@ -69,6 +69,11 @@ public class EditNumActivity extends BaseVPBActivity
 			public void onClick(View v)
 			{
 				String nowNum = numTv.getText().toString().trim();
+				if (StringUtil.isEmpty(nowNum))
+				{
+					ToastUtil.showShort("请输入购买人次");
+					return;
+				}
 				int nowInt = Integer.valueOf(nowNum);
 				if (nowInt > single_price)
 				{
@@ -84,6 +89,11 @@ public class EditNumActivity extends BaseVPBActivity
 			public void onClick(View v)
 			{
 				String nowNum = numTv.getText().toString().trim();
+				if (StringUtil.isEmpty(nowNum))
+				{
+					ToastUtil.showShort("请输入购买人次");
+					return;
+				}
 				int nowInt = Integer.valueOf(nowNum);
 
 				if ((nowInt + single_price) <= leave_num)

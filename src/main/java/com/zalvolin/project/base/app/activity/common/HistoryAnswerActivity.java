@@ -28,7 +28,7 @@ import java.util.List;
 public class HistoryAnswerActivity extends BaseVPBActivity
 {
 	private PullToRefreshListView mLsvMsgCenter;
-	private static int currentPage = 1;
+	private int currentPage = 1;
 	private HistoryAnswerAdapter newsAdapter;
 	private String goodId;
 	private EditText numEt;
@@ -144,6 +144,7 @@ public class HistoryAnswerActivity extends BaseVPBActivity
 			AnswerEntity entity = (AnswerEntity) mLsvMsgCenter.getRefreshAdapter().getItem(position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
 			Intent intent = new Intent(HistoryAnswerActivity.this, ShopDetailActivity.class);
 			intent.putExtra("status", 1);
+			intent.putExtra("fight_id", entity.id);
 			startActivity(intent);
 		}
 	};
@@ -205,6 +206,10 @@ public class HistoryAnswerActivity extends BaseVPBActivity
 			refreshNewsList(newsData);
 			mLsvMsgCenter.onRefreshFooterComplete();
 			mLsvMsgCenter.onRefreshComplete();
+			if (!response.isSuccess() && !response.getStatus().equals("0"))
+			{
+				currentPage--;
+			}
 		}
 
 		@Override

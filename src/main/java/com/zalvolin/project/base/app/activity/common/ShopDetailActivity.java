@@ -52,7 +52,7 @@ import java.util.TimeZone;
  * Description:商品详情
  */
 public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickListener {
-    private static int currentPage = 1;
+    private int currentPage = 1;
     private View llFinish, llRuning, llTimer;
     private CircularImage userHeader;
     private TextView jxsjTv;
@@ -93,6 +93,8 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
     private List<AdvertEntity> advs = new ArrayList<AdvertEntity>();
     private int mDelayTime = 3000;/** 每隔3秒自动换图**/
     private int selectIndex = 0;
+    private CountDownTimer timer;
+    private DataSetObserver uiObserver, userObserver, carObserver;
     @Override
     protected int getMainContentViewId() {
         return R.layout.act_shop_detail;
@@ -217,6 +219,8 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
             goNextIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (entity.goodsFightMap.next_fight == null)
+                        return;
                     Intent intent = new Intent(ShopDetailActivity.this, ShopDetailActivity.class);
                     intent.putExtra("fight_id", entity.goodsFightMap.next_fight.id);
                     startActivity(intent);
@@ -238,7 +242,9 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
             if (!StringUtil.isEmpty(entity.goodsFightMap.is_show_daojishi) && entity.goodsFightMap.is_show_daojishi.equals("y")) {
                 daoJiShiTv.setVisibility(View.VISIBLE);
                 daoJiShiTvT.setText("揭晓倒计时:");
-                new CountDownTimer(Long.valueOf(entity.goodsFightMap.daojishi_time), 1000) {
+                if (timer != null)
+                    timer.cancel();
+                timer = new CountDownTimer(Long.valueOf(entity.goodsFightMap.daojishi_time), 1000) {
 
                     @Override
                     public void onTick(long arg0) {
@@ -275,6 +281,8 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
             goNextIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (entity.goodsFightMap.next_fight == null)
+                        return;
                     Intent intent = new Intent(ShopDetailActivity.this, ShopDetailActivity.class);
                     intent.putExtra("fight_id", entity.goodsFightMap.next_fight.id);
                     startActivity(intent);
@@ -326,7 +334,7 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
         } else {
             AppBo.newInstance(mContext).getGoodsInfoData(new InfoCallBack(), fightId, "");
         }
-        RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+        RefreshUserUIMsgMgr.newInstance().registerDataSetObserver(uiObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
 
@@ -339,7 +347,7 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
 
             }
         });
-        RefreshUserMsgMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+        RefreshUserMsgMgr.newInstance().registerDataSetObserver(userObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 if (MyApplication.user != null) {
@@ -350,7 +358,7 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
                 }
             }
         });
-        RefreshCarMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+        RefreshCarMgr.newInstance().registerDataSetObserver(carObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 AppBo.newInstance(mContext).getShopCartList(new CarCallBack());
@@ -359,9 +367,20 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        RefreshUserUIMsgMgr.newInstance().unregisterDataSetObserver(uiObserver);
+        RefreshUserMsgMgr.newInstance().unregisterDataSetObserver(userObserver);
+        RefreshCarMgr.newInstance().unregisterDataSetObserver(carObserver);
+        if (timer != null)
+            timer.cancel();
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (enableClick) {
+        if (enableClick && (entity != null || i == R.id.tv_try_again || i == R.id.shopCarView)) {
             if (i == R.id.jsxq_ing) {
                 Intent intent = new Intent(this, CalculDetailActivity.class);
                 startActivity(intent);
@@ -384,7 +403,7 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
                 intent.putExtra("from_type", 2);
                 intent.putExtra("goods_fight_id", entity.goodsFightMap.id);
                 startActivity(intent);
-            } else if (i == R.id.header_iv) {
+            } else if (i == R.id.header_iv && entity.goodsFightMap.win_user != null) {
                 Intent intent = new Intent(this, PersonCenterActivity.class);
                 intent.putExtra("user_id", entity.goodsFightMap.win_user.id);
                 startActivity(intent);
@@ -514,6 +533,9 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
                         mLsvMsgCenter.enableAutoRefreshFooter(false);
                     }
                 }
+            } else {
+                currentPage--;
+                ToastUtil.showShort(resp.getDesc());
             }
             refreshNewsList();
             mLsvMsgCenter.onRefreshFooterComplete();

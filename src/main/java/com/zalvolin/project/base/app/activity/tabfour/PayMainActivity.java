@@ -32,6 +32,7 @@ public class PayMainActivity extends BaseVPBActivity implements View.OnClickList
 	private int yhqValue = 0;// 优惠券金额
 	private String yhqId = "";
 	private TextView goodsTv, priceTv, yueTv, yhqTv, payTv;
+	private DataSetObserver payObserver;
 
 	@Override
 	protected int getMainContentViewId() {
@@ -58,7 +59,7 @@ public class PayMainActivity extends BaseVPBActivity implements View.OnClickList
 		isShopCart = getIntent().getStringExtra("is_shop_cart");
 		yueTv.setText("余额：" + MyApplication.user.user_money + "元");
 		// 在线支付页关闭后结束
-		RefreshWXPayMgr.newInstance().registerDataSetObserver(new DataSetObserver() {
+		RefreshWXPayMgr.newInstance().registerDataSetObserver(payObserver = new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				finish();
@@ -66,6 +67,12 @@ public class PayMainActivity extends BaseVPBActivity implements View.OnClickList
 		});
 		showProgressDialog();
 		AppBo.newInstance(mContext).getPayData(new DataCallBack(), goodsFightIds, goodsBuyNums);
+	}
+
+	@Override
+	protected void onDestroy() {
+		RefreshWXPayMgr.newInstance().unregisterDataSetObserver(payObserver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,21 +1,36 @@
 package com.zalvolin.project.base.app.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Observable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.zalvolin.android.base.DataManager;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.ImageBrowserActivity;
 import com.zalvolin.project.base.app.activity.tabfive.DuoBaoNumActivity;
 import com.zalvolin.project.base.app.activity.tabfour.PayMainActivity;
+import com.zalvolin.project.base.datamgr.RefreshCarMgr;
+import com.zalvolin.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 public class DetailJobsTest extends ShopTestCase {
 
@@ -79,6 +94,7 @@ public class DetailJobsTest extends ShopTestCase {
     @Test
     public void joinNowRefusesAnEmptyOrOutOfRangeNumber() {
         Activity b = start(BuyNowActivity.class, new Intent().putExtra("good_id", "4").putExtra("single_price", "10").putExtra("last_num", 30));
+        type(b, R.id.input_num, "", R.id.iv_add, R.id.iv_reduse);
         String[][] cases = {{"", "请输入购买人次"}, {"31", "最大购买人次为：30"}, {"5", "最低购买人次为：10"}};
         for (String[] c : cases) {
             type(b, R.id.input_num, c[0], R.id.sureTv);
@@ -117,6 +133,8 @@ public class DetailJobsTest extends ShopTestCase {
         waitFor(() -> shown(h).contains("|第2期|"));
         assertTrue(shown(h).contains("|第1期|") && shown(h).contains("|夺宝达人|"));
         ((View) in(h, "第1期", R.id.llView1).getParent()).performClick();
+        assertEquals("1", started(h).getStringExtra("fight_id"));
+        ((PullToRefreshListView) h.findViewById(R.id.lsv_common)).getRefreshableView().performItemClick(null, 1, 0); // 按键选中一行
         assertEquals("1", started(h).getStringExtra("fight_id"));
         type(h, R.id.numEt, "2", R.id.lookTv);
         assertEquals("5", started(h).getStringExtra("fight_id"));
@@ -164,5 +182,80 @@ public class DetailJobsTest extends ShopTestCase {
         Activity b = next(a, ImageBrowserActivity.class);
         ViewPager v = (ViewPager) b.findViewById(R.id.vip_img_browse);
         assertEquals("2|1", v.getAdapter().getCount() + "|" + v.getCurrentItem());
+    }
+
+    /** 第1期(已揭晓)没有下一期和获奖者的数据 */
+    @Test
+    public void announcedPeriodWithoutNextPeriodOrWinner() throws Exception {
+        Field db = Class.forName("server.ShopServer").getDeclaredField("db");
+        db.setAccessible(true);
+        JSONObject f = ((JSONObject) db.get(null)).getJSONArray("fights").getJSONObject(0);
+        f.put("next_fight_id", "");
+        f.put("win_user_id", "");
+        Activity a = detail("1");
+        assertTrue(shown(a).contains("|第n期正在火热进行......|"));
+        a.findViewById(R.id.goNextIv).performClick();
+        a.findViewById(R.id.header_iv).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedLoadOffersOnlyTryAgain() {
+        Activity[] a = new Activity[1];
+        offline(() -> a[0] = start(ShopDetailActivity.class, new Intent().putExtra("fight_id", "1")),
+                () -> a[0].findViewById(R.id.network_error_view).getVisibility() == View.VISIBLE);
+        shown(a[0]);
+        a[0].findViewById(R.id.ll_twxq).performClick();
+        assertNull(shadowOf(a[0]).getNextStartedActivity());
+        a[0].findViewById(R.id.tv_try_again).performClick();
+        waitFor(() -> shown(a[0]).contains("|[第1期]小米手机|"));
+    }
+
+    /** 两个详情页各自翻页; 断网时没取到的一页, 联网后再取 */
+    @Test
+    public void joinersLoadPageByPageInEachDetailScreen() {
+        login();
+        for (int i = 0; i < 10; i++) {
+            call(cb -> bo().payByBalance(cb, "4", "1", "n", ""));
+        }
+        Activity a = start(ShopDetailActivity.class, new Intent().putExtra("fight_id", "4"));
+        ListView l = ((PullToRefreshListView) a.findViewById(R.id.lsv_common)).getRefreshableView();
+        waitFor(() -> l.getCount() == 12); // 头 + 10人 + 尾
+        Activity b = detail("4");
+        ListView m = ((PullToRefreshListView) b.findViewById(R.id.lsv_common)).getRefreshableView();
+        waitFor(() -> shown(b) != null && m.getCount() == 13);
+        offline(() -> shown(a), () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> shown(a) != null && l.getCount() == 13);
+    }
+
+    @Test
+    public void pastPeriodsLoadTheNextPageAfterAFailure() {
+        login();
+        for (int i = 6; i < 15; i++) {
+            String f = "" + i;
+            call(cb -> bo().payByBalance(cb, f, "5", "n", ""));
+        }
+        Activity h = start(HistoryAnswerActivity.class, new Intent().putExtra("good_id", "2"));
+        PullToRefreshListView l = list(h.getWindow().getDecorView(), 10);
+        offline(() -> shown(h), () -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> shown(h) != null && l.getRefreshAdapter().getCount() == 11);
+    }
+
+    /** 关闭的倒计时详情页: 倒计时停, 不再留观察者 */
+    @Test
+    public void aClosedDetailStopsItsCountdownAndObserving() throws Exception {
+        login();
+        call(cb -> bo().payByBalance(cb, "3", "2", "n", ""));
+        Field f = DataManager.class.getDeclaredField("mDataSetObservable"), o = Observable.class.getDeclaredField("mObservers");
+        f.setAccessible(true);
+        o.setAccessible(true);
+        List<?> observers = (List<?>) o.get(f.get(RefreshCarMgr.newInstance()));
+        int n = observers.size();
+        ActivityController<ShopDetailActivity> c = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("fight_id", "3")).setup();
+        waitFor(() -> shown(c.get()).contains("|揭晓倒计时:||00:0"));
+        String t = text(c.get(), R.id.tv_jxdjs);
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(t + n, text(c.get(), R.id.tv_jxdjs) + observers.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.zalvolin.project.base.app.activity.tabfive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,9 @@ public class BaskJobsTest extends ShopTestCase {
         frag(m, R.id.frag_five).findViewById(R.id.view3).performClick();
         Intent i = started(m);
         assertEquals("1", i.getStringExtra("user_id"));
-        list(start(ShareMainActivity.class, i).getWindow().getDecorView(), 2);
+        PullToRefreshListView l = list(start(ShareMainActivity.class, i).getWindow().getDecorView(), 2);
+        View r = l.getRefreshAdapter().getView(0, row(l, 1), l.getRefreshableView()); // 有图的行复用给无图的晒单
+        assertNull(((GridView) r.findViewById(R.id.gridview)).getAdapter());
     }
 
     /** 断网时加载下一页失败, 联网后再加载的仍是这一页 */

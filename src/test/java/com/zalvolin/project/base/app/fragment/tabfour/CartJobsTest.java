@@ -59,7 +59,7 @@ public class CartJobsTest extends ShopTestCase {
         Activity a = openCart();
         in(a, "足金", R.id.input_num).performClick();
         Activity e = next(a, EditNumActivity.class);
-        type(e, R.id.input_num, "", R.id.sureTv);
+        type(e, R.id.input_num, "", R.id.iv_add, R.id.iv_reduse, R.id.sureTv);
         assertEquals("请输入购买人次", ShadowToast.getTextOfLatestToast());
         type(e, R.id.input_num, "31", R.id.sureTv);
         assertEquals("最大购买人次为：30", ShadowToast.getTextOfLatestToast());
