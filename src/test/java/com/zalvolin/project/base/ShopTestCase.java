@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Observable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zalvolin.android.base.DataManager;
 import com.zalvolin.android.http.BaseResp;
 import com.zalvolin.android.http.HttpCallBack;
 import com.zalvolin.android.tools.JsonUtil;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -162,6 +165,18 @@ public abstract class ShopTestCase {
         db.setAccessible(true);
         JSONArray rows = ((JSONObject) db.get(null)).getJSONArray(table);
         return rows.getJSONObject(rows.size() - 1);
+    }
+
+    /** 单例通知者 m 现在的观察者个数 */
+    protected static int observers(DataManager m) {
+        try {
+            Field f = DataManager.class.getDeclaredField("mDataSetObservable"), o = Observable.class.getDeclaredField("mObservers");
+            f.setAccessible(true);
+            o.setAccessible(true);
+            return ((List<?>) o.get(f.get(m))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** 清掉前面用例留下的晒单图片和刷新通知的观察者 */

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Observable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zalvolin.android.base.DataManager;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.ImageBrowserActivity;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 public class DetailJobsTest extends ShopTestCase {
 
@@ -243,19 +240,15 @@ public class DetailJobsTest extends ShopTestCase {
 
     /** 关闭的倒计时详情页: 倒计时停, 不再留观察者 */
     @Test
-    public void aClosedDetailStopsItsCountdownAndObserving() throws Exception {
+    public void aClosedDetailStopsItsCountdownAndObserving() {
         login();
         call(cb -> bo().payByBalance(cb, "3", "2", "n", ""));
-        Field f = DataManager.class.getDeclaredField("mDataSetObservable"), o = Observable.class.getDeclaredField("mObservers");
-        f.setAccessible(true);
-        o.setAccessible(true);
-        List<?> observers = (List<?>) o.get(f.get(RefreshCarMgr.newInstance()));
-        int n = observers.size();
+        int n = observers(RefreshCarMgr.newInstance());
         ActivityController<ShopDetailActivity> c = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("fight_id", "3")).setup();
         waitFor(() -> shown(c.get()).contains("|揭晓倒计时:||00:0"));
         String t = text(c.get(), R.id.tv_jxdjs);
         c.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(t + n, text(c.get(), R.id.tv_jxdjs) + observers.size());
+        assertEquals(t + n, text(c.get(), R.id.tv_jxdjs) + observers(RefreshCarMgr.newInstance()));
     }
 }

@@ -15,7 +15,6 @@ import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.common.EditNumActivity;
 import com.zalvolin.project.base.app.activity.common.ShopCarActivity;
 import com.zalvolin.project.base.app.activity.tabfour.PayMainActivity;
-import com.zalvolin.project.base.app.fragment.tabone.HomeJobsTest;
 import com.zalvolin.project.base.datamgr.RefreshCarMgr;
 import com.zalvolin.pulltorefresh.library.PullToRefreshListView;
 
@@ -87,14 +86,14 @@ public class CartJobsTest extends ShopTestCase {
     }
 
     @Test
-    public void aFailedLoadIsToldAndAClosedCartStopsListening() throws Exception {
+    public void aFailedLoadIsToldAndAClosedCartStopsListening() {
         login();
-        int n = HomeJobsTest.observers(RefreshCarMgr.newInstance());
+        int n = observers(RefreshCarMgr.newInstance());
         ActivityController<ShopCarActivity> c = Robolectric.buildActivity(ShopCarActivity.class).setup();
         waitFor(() -> shown(c.get()).contains("清单是空的"));
         offline(() -> c.get().findViewById(R.id.noGoodView).performClick(), () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         c.pause().stop().destroy();
-        assertEquals(n, HomeJobsTest.observers(RefreshCarMgr.newInstance()));
+        assertEquals(n, observers(RefreshCarMgr.newInstance()));
     }
 
     @Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Observable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
-import com.zalvolin.android.base.DataManager;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.AdvertBannerWebViewActivity;
@@ -23,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 public class HomeJobsTest extends ShopTestCase {
 
@@ -42,17 +38,8 @@ public class HomeJobsTest extends ShopTestCase {
         waitFor(() -> shown(a).indexOf("苹果") < shown(a).indexOf("足金转运珠"));
     }
 
-    /** 单例通知者 m 的观察者个数 */
-    public static int observers(DataManager m) throws Exception {
-        Field f = DataManager.class.getDeclaredField("mDataSetObservable");
-        f.setAccessible(true);
-        Field o = Observable.class.getDeclaredField("mObservers");
-        o.setAccessible(true);
-        return ((List<?>) o.get(f.get(m))).size();
-    }
-
     @Test
-    public void aClosedHomeStopsItsBannerAndListening() throws Exception {
+    public void aClosedHomeStopsItsBannerAndListening() {
         int n = observers(RefreshMainInfoMgr.newInstance());
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
         c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabOneAFragment()).commit();

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Observable;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zalvolin.android.base.DataManager;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.datamgr.RefreshAddressListMgr;
@@ -23,9 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 public class AddressJobsTest extends ShopTestCase {
 
@@ -118,15 +113,11 @@ public class AddressJobsTest extends ShopTestCase {
 
     /** 关掉的地址列表不再听地址刷新的通知 */
     @Test
-    public void closedListStopsListening() throws Exception {
+    public void closedListStopsListening() {
         login();
-        Field f = DataManager.class.getDeclaredField("mDataSetObservable"), o = Observable.class.getDeclaredField("mObservers");
-        f.setAccessible(true);
-        o.setAccessible(true);
-        List<?> observers = (List<?>) o.get(f.get(RefreshAddressListMgr.newInstance()));
-        int before = observers.size();
+        int before = observers(RefreshAddressListMgr.newInstance());
         Robolectric.buildActivity(AddressListActivity.class).setup().destroy();
-        assertEquals(before, observers.size());
+        assertEquals(before, observers(RefreshAddressListMgr.newInstance()));
     }
 
     @Test
