@@ -120,7 +120,7 @@ public class DaZhuanPanHistoryActivity extends BaseVPBActivity {
 				JSONObject jso =new JSONObject();
 				JSONArray json=JSONArray.parseArray(JSONObject.parseObject(t.getData()).getString("rotaryGameHistoryList"));
 				List<DZPHEntity> newsData= new ArrayList<DZPHEntity>();
-				if(json.size()>0){
+				if(json!=null&&json.size()>0){
 					for(int i=0;i<json.size();i++){
 						jso=json.getJSONObject(i);
 						DZPHEntity member =JsonUtil.toObject(jso.toString(),DZPHEntity.class);

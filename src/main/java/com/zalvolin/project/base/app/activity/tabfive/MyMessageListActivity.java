@@ -120,7 +120,7 @@ public class MyMessageListActivity extends BaseVPBActivity  {
 				
 				List<MessageEntity> newsData = new ArrayList<MessageEntity>();
 				
-				if (jsonMessage.size() > 0) {
+				if (jsonMessage != null && jsonMessage.size() > 0) {
 					for (int i = 0; i < jsonMessage.size(); i++) {
 						JSONObject singleRow=jsonMessage.getJSONObject(i);
 						MessageEntity entity= JsonUtil.toObject(singleRow.toString(), MessageEntity.class);
