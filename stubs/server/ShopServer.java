@@ -401,6 +401,7 @@ public class ShopServer {
             check(!t.isEmpty() && type.equals("2") == (find("users", "user_tel", t) != null), type.equals("2") ? "该手机号未注册" : "该手机号已被使用");
             del("codes", "user_tel", t, "type", type);
             insert("codes", obj("user_tel", t, "type", type, "code", c));
+            System.out.println("短信 " + t + ": 验证码 " + c); // 发到手机, 不回给应用
             return new JSONObject();
         });
         API.put("addUser", q -> {
