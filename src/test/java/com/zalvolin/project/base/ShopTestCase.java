@@ -159,11 +159,20 @@ public abstract class ShopTestCase {
         return api("getUserData?user_id=" + MyApplication.user.id);
     }
 
+    /** 后台表 table 的各行 */
+    protected static JSONArray table(String table) {
+        try {
+            Field db = Class.forName("server.ShopServer").getDeclaredField("db");
+            db.setAccessible(true);
+            return ((JSONObject) db.get(null)).getJSONArray(table);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** 后台表 table 的最后一行 */
     protected static JSONObject last(String table) throws Exception {
-        Field db = Class.forName("server.ShopServer").getDeclaredField("db");
-        db.setAccessible(true);
-        JSONArray rows = ((JSONObject) db.get(null)).getJSONArray(table);
+        JSONArray rows = table(table);
         return rows.getJSONObject(rows.size() - 1);
     }
 

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class DetailJobsTest extends ShopTestCase {
@@ -183,10 +182,8 @@ public class DetailJobsTest extends ShopTestCase {
 
     /** 第1期(已揭晓)没有下一期和获奖者的数据 */
     @Test
-    public void announcedPeriodWithoutNextPeriodOrWinner() throws Exception {
-        Field db = Class.forName("server.ShopServer").getDeclaredField("db");
-        db.setAccessible(true);
-        JSONObject f = ((JSONObject) db.get(null)).getJSONArray("fights").getJSONObject(0);
+    public void announcedPeriodWithoutNextPeriodOrWinner() {
+        JSONObject f = table("fights").getJSONObject(0);
         f.put("next_fight_id", "");
         f.put("win_user_id", "");
         Activity a = detail("1");

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.zalvolin.project.base.R;
 import com.zalvolin.project.base.ShopTestCase;
 import com.zalvolin.project.base.app.activity.tabthree.NewsDetailActivity;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Objects;
 
@@ -68,10 +66,8 @@ public class NewsJobsTest extends ShopTestCase {
 
     /** 第二页签11篇: 翻页失败后再翻仍是第二页, 别的页签同时加载第一页也不影响它 */
     @Test
-    public void eachTabPagesOnItsOwnAndRetriesAFailedPage() throws Exception {
-        Field db = Class.forName("server.ShopServer").getDeclaredField("db");
-        db.setAccessible(true);
-        JSONArray news = ((JSONObject) db.get(null)).getJSONArray("news");
+    public void eachTabPagesOnItsOwnAndRetriesAFailedPage() {
+        JSONArray news = table("news");
         for (int i = 0; i < 10; i++) {
             news.add(news.get(1));
         }
