@@ -219,8 +219,9 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
             goNextIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (entity.goodsFightMap.next_fight == null)
+                    if (entity.goodsFightMap.next_fight == null) {
                         return;
+                    }
                     Intent intent = new Intent(ShopDetailActivity.this, ShopDetailActivity.class);
                     intent.putExtra("fight_id", entity.goodsFightMap.next_fight.id);
                     startActivity(intent);
@@ -242,8 +243,9 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
             if (!StringUtil.isEmpty(entity.goodsFightMap.is_show_daojishi) && entity.goodsFightMap.is_show_daojishi.equals("y")) {
                 daoJiShiTv.setVisibility(View.VISIBLE);
                 daoJiShiTvT.setText("揭晓倒计时:");
-                if (timer != null)
+                if (timer != null) {
                     timer.cancel();
+                }
                 timer = new CountDownTimer(Long.valueOf(entity.goodsFightMap.daojishi_time), 1000) {
 
                     @Override
@@ -281,8 +283,9 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
             goNextIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (entity.goodsFightMap.next_fight == null)
+                    if (entity.goodsFightMap.next_fight == null) {
                         return;
+                    }
                     Intent intent = new Intent(ShopDetailActivity.this, ShopDetailActivity.class);
                     intent.putExtra("fight_id", entity.goodsFightMap.next_fight.id);
                     startActivity(intent);
@@ -371,8 +374,9 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
         RefreshUserUIMsgMgr.newInstance().unregisterDataSetObserver(uiObserver);
         RefreshUserMsgMgr.newInstance().unregisterDataSetObserver(userObserver);
         RefreshCarMgr.newInstance().unregisterDataSetObserver(carObserver);
-        if (timer != null)
+        if (timer != null) {
             timer.cancel();
+        }
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
