@@ -40,7 +40,7 @@ public class ModelA2MainActivity extends BaseVPBFragmentActivity implements TabC
     /**
      * 第三个Fragment
      */
-    private ShareFragment fragmentThree11;
+    private ShareFragment fragmentThree;
 
     /**
      * 第四个Fragment
@@ -68,7 +68,7 @@ public class ModelA2MainActivity extends BaseVPBFragmentActivity implements TabC
     protected void initComponents() {
         fragmentOne = (TabOneAFragment) getSupportFragmentManager().findFragmentById(R.id.frag_one);
         fragmentTwo = (TabTwoAFragment) getSupportFragmentManager().findFragmentById(R.id.frag_two);
-        fragmentThree11 = (ShareFragment) getSupportFragmentManager().findFragmentById(R.id.frag_three);
+        fragmentThree = (ShareFragment) getSupportFragmentManager().findFragmentById(R.id.frag_three);
         fragmentFour = (TabFourAFragment) getSupportFragmentManager().findFragmentById(R.id.frag_four);
         fragmentFive = (TabFiveAFragment) getSupportFragmentManager().findFragmentById(R.id.frag_five);
         fragmentBottom = (ModelA2BottomFragment) getSupportFragmentManager().findFragmentById(R.id.bottom_bar);
@@ -96,7 +96,7 @@ public class ModelA2MainActivity extends BaseVPBFragmentActivity implements TabC
     private void visibleReset() {
         fragmentOne.getView().setVisibility(View.GONE);
         fragmentTwo.getView().setVisibility(View.GONE);
-        fragmentThree11.getView().setVisibility(View.GONE);
+        fragmentThree.getView().setVisibility(View.GONE);
         fragmentFour.getView().setVisibility(View.GONE);
         fragmentFive.getView().setVisibility(View.GONE);
     }
@@ -114,7 +114,7 @@ public class ModelA2MainActivity extends BaseVPBFragmentActivity implements TabC
         } else if (tabIndex == R.id.tab_bottom_two_btn) {
             fragmentTwo.getView().setVisibility(View.VISIBLE);
         } else if (tabIndex == R.id.tab_bottom_three_btn) {
-            fragmentThree11.getView().setVisibility(View.VISIBLE);
+            fragmentThree.getView().setVisibility(View.VISIBLE);
         } else if (tabIndex == R.id.tab_bottom_four_btn) {
             fragmentFour.getView().setVisibility(View.VISIBLE);
         } else if (tabIndex == R.id.tab_bottom_five_btn) {
