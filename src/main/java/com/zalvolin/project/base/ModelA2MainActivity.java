@@ -132,11 +132,11 @@ public class ModelA2MainActivity extends BaseVPBFragmentActivity implements TabC
     }
 
     private boolean exitPlatform() {
-        long lastlogintime = SharedPreferencesUtil.getLong(mContext, "k_exist_app");
+        long lastBackTime = SharedPreferencesUtil.getLong(mContext, "k_exist_app");
         Date date = new Date();
         long nowtime = date.getTime();
         boolean isBoolean;
-        if (nowtime - lastlogintime > 1000 * 8) {
+        if (nowtime - lastBackTime > 1000 * 8) {
             // 距上次按键超过8秒时，提示再按一次
             ToastUtil.showShort("再按一次退出程序");
             SharedPreferencesUtil.setLong(mContext, "k_exist_app", nowtime);
