@@ -33,9 +33,9 @@ public class AppSettingMainActivity extends BaseVPBActivity implements View.OnCl
 	protected void initComponents() {
 		pushIv = (ImageView) this.findViewById(R.id.set_push_iv);
 		pushSoundIv = (ImageView) this.findViewById(R.id.set_push_sound_iv);
-		checkVersion = (View) this.findViewById(R.id.set_update_btn);
-		suggest = (View) this.findViewById(R.id.set_suggestion_btn);
-		aboutUs = (View) this.findViewById(R.id.set_about_btn);
+		checkVersion = this.findViewById(R.id.set_update_btn);
+		suggest = this.findViewById(R.id.set_suggestion_btn);
+		aboutUs = this.findViewById(R.id.set_about_btn);
 		logotOutBtn = (Button) this.findViewById(R.id.login_out);
 
 		this.findViewById(R.id.no_question_btn).setOnClickListener(this);
