@@ -37,13 +37,13 @@ public class SuggestionActivity extends BaseVPBActivity {
 			@Override
 			public void onClick(View view) {
 				String contentStr = content.getText().toString().trim();
-				String sugget = lianXi.getText().toString().trim();
+				String contact = lianXi.getText().toString().trim();
 				if (StringUtil.isEmpty(contentStr)) {
 					ToastUtil.showShort("意见内容不能为空");
 				} else {
 					showProgressDialog("意见提交中...");
 					AppBo.newInstance(mContext).saveSuggest(new CallBack(),
-							sugget, contentStr);
+							contact, contentStr);
 				}
 			}
 		});
