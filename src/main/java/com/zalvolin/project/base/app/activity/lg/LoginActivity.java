@@ -39,7 +39,7 @@ import java.util.HashMap;
 @SuppressLint("NewApi")
 public class LoginActivity extends BaseVPBActivity implements View.OnClickListener,Handler.Callback{
 
-	private TextView	            topLeft;
+	private TextView	            topRight;
 	private Button					login;
 	private EditText				loginPhone;
 	private EditText				loginPwd;
@@ -73,10 +73,10 @@ public class LoginActivity extends BaseVPBActivity implements View.OnClickListen
 	@Override
 	protected void initComponents() {
 		TopUtil.updateTitle(mActivity, R.id.top_title, "登录");
-		topLeft = (TextView) findViewById(R.id.top_right_title);
-		topLeft.setVisibility(View.VISIBLE);
-		topLeft.setText("绑定微信");
-		topLeft.setOnClickListener(this);
+		topRight = (TextView) findViewById(R.id.top_right_title);
+		topRight.setVisibility(View.VISIBLE);
+		topRight.setText("绑定微信");
+		topRight.setOnClickListener(this);
 		login = (Button) findViewById(R.id.login);
 		login.setOnClickListener(this);
 		loginPhone = (EditText) findViewById(R.id.login_phone);
