@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public final class CommonParams extends BaseParams {
 
-    public static int DEFAULT_TIMEOUT = 10 * 1000;
-    public static int RETRY_LIMIT = 100;
+    public static int platId = 10000;
+    public static int deviceType = 100;
 
     public static String sdkVersion = "1.0.0.0";
     public static String sdkVersionDefault = "1.0.0.0";
@@ -48,9 +48,9 @@ public final class CommonParams extends BaseParams {
         if (object == null)
             return null;
 
-        object.put(KEY_PLAT_ID, DEFAULT_TIMEOUT);
+        object.put(KEY_PLAT_ID, platId);
         object.put(KEY_CMD_ID, cmdId);
-        object.put(KEY_DEVICE_TYPE, RETRY_LIMIT);
+        object.put(KEY_DEVICE_TYPE, deviceType);
         object.put(KEY_OS_TYPE, osType);
         object.put(KEY_PRO_VERSION, proVersion);
         object.put(KEY_TERMINAL_ID, DeviceInfo2.getTerminalId());
@@ -71,13 +71,13 @@ public final class CommonParams extends BaseParams {
         if (object == null)
             return;
         if (object.has(KEY_PLAT_ID))
-            DEFAULT_TIMEOUT = (Integer) object.get(KEY_PLAT_ID);
+            platId = (Integer) object.get(KEY_PLAT_ID);
 
         if (object.has(KEY_CMD_ID))
             cmdId = (Integer) object.get(KEY_CMD_ID);
 
         if (object.has(KEY_DEVICE_TYPE))
-            RETRY_LIMIT = (Integer) object.get(KEY_DEVICE_TYPE);
+            deviceType = (Integer) object.get(KEY_DEVICE_TYPE);
 
         if (object.has(KEY_OS_TYPE))
             osType = (Integer) object.get(KEY_OS_TYPE);
