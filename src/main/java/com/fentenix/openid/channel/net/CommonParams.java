@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.net;
 
-import com.fentenix.openid.channel.util.DeviceInfo2;
+import com.fentenix.openid.channel.util.DeviceInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public final class CommonParams extends BaseParams {
         object.put(KEY_DEVICE_TYPE, deviceType);
         object.put(KEY_OS_TYPE, osType);
         object.put(KEY_PRO_VERSION, proVersion);
-        object.put(KEY_TERMINAL_ID, DeviceInfo2.getTerminalId());
+        object.put(KEY_TERMINAL_ID, DeviceInfo.getTerminalId());
         object.put(KEY_AC_ID, "999");
         object.put(KEY_VERSION, sdkVersion);
         object.put(KEY_TOKEN_ID, tokenId);
