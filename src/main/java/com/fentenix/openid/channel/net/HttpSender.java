@@ -26,7 +26,7 @@ public class HttpSender {
     private HttpPost post = null;
     private HttpResponse response = null;
 
-    private String postJson(String url, String poststr, String onlineClock) {
+    private String postJson(String url, String poststr, String onlineHost) {
         Log.d(TAG, "url:" + url);
 
         post = new HttpPost(url);
@@ -37,8 +37,8 @@ public class HttpSender {
         HttpConnectionParams.setSoTimeout(httpParams, 30 * 1000);
         client = new DefaultHttpClient(httpParams);
         try {
-            if(onlineClock != null && onlineClock.length() > 0) {
-                post.addHeader("x-online-host", onlineClock);
+            if(onlineHost != null && onlineHost.length() > 0) {
+                post.addHeader("x-online-host", onlineHost);
             }
 
             post.addHeader("Content-Type", "application/json");
@@ -58,7 +58,7 @@ public class HttpSender {
 
     public final String request(String uri, String postParams, Http.HttpProxy httpProxy) throws IOException {
         String realUrl = null;
-        String xOnLineClock = null;
+        String xOnlineHost = null;
         if (uri.equalsIgnoreCase("oneclickpay")) {
         }
 
@@ -73,11 +73,11 @@ public class HttpSender {
 
         if(httpProxy == null) {
             realUrl = "http://pay.example:9999/";
-            xOnLineClock = null;
+            xOnlineHost = null;
 
         }else {
             realUrl = "http://" + httpProxy.getHost() + wholeUrl.getPath();
-            xOnLineClock = wholeUrl.getHost() + ":" + wholeUrl.getPort();
+            xOnlineHost = wholeUrl.getHost() + ":" + wholeUrl.getPort();
         }
 
         realUrl += "abs";
@@ -95,7 +95,7 @@ public class HttpSender {
         String resp = null;
 
         try {
-            resp = postJson(realUrl, postParams, xOnLineClock);
+            resp = postJson(realUrl, postParams, xOnlineHost);
 
             if(TextUtils.isEmpty(resp)) {
                 resp = null;
