@@ -43,7 +43,7 @@ public class HttpSender {
 
             post.addHeader("Content-Type", "application/json");
             post.addHeader("charset", "UTF-8");
-            post.setEntity(new StringEntity(poststr.toString(), "UTF-8"));
+            post.setEntity(new StringEntity(poststr, "UTF-8"));
             response = client.execute(post);
 
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
