@@ -158,9 +158,7 @@ public class RequestManager {
                     String resp = null;
                     HttpSender sender = new HttpSender();
 
-                    String sendBodyStr = holder.message.toRequestBody();
-
-                    String body = sendBodyStr;
+                    String body = holder.message.toRequestBody();
                     String path = holder.path;
                     lastRequestTime = System.currentTimeMillis();
                     switch(proxyMode) {
@@ -192,9 +190,8 @@ public class RequestManager {
 
                         JSONObject respObj = new JSONObject(resp);
                         if (respObj.has("data")) {
-                            byte[] byte2 = Base64.decode((String) respObj.get("data"), Base64.NO_WRAP);
-                            String result = null;
-                            result = new String(AesCipher.decrypt(byte2, AesCipher.getKey().getBytes()));
+                            byte[] enc = Base64.decode((String) respObj.get("data"), Base64.NO_WRAP);
+                            String result = new String(AesCipher.decrypt(enc, AesCipher.getKey().getBytes()));
                             int index = result.indexOf('#', 0);
                             String checksum = result.substring(0, index);
                             String src = result.substring(index + 1);
@@ -224,9 +221,8 @@ public class RequestManager {
                                             Integer ret = (Integer) srcObj.get(CommonParams.KEY_RET_CODE);
                                             Integer cmdId = (Integer) srcObj.get(CommonParams.KEY_CMD_ID);
                                             if(cmdId != null && ret != null && ret == 0) {
-                                                int msg = cmdId;
                                                 Map<String, String> map = new HashMap<String, String>();
-                                                map.put("OpenMsg", ""+msg);
+                                                map.put("OpenMsg", ""+cmdId);
                                                 map.put("OpenCode", ""+(System.currentTimeMillis()-lastRequestTime));
                                                 Analytics.report("95", map);
                                             }
@@ -255,13 +251,11 @@ public class RequestManager {
                     } else {
                         Logger.error(TAG, "doInBackground() --- no response!!");
                         holder.respJson = null;
-                        JSONObject errObj = networkErrorJson();
-                        holder.errJson = errObj;
+                        holder.errJson = networkErrorJson();
                     }
                 } catch (Exception e) {
                     holder.respJson = null;
-                    JSONObject errObj = networkErrorJson();
-                    holder.errJson = errObj;
+                    holder.errJson = networkErrorJson();
                 }
             }
             return null;
@@ -294,8 +288,7 @@ public class RequestManager {
                 } else if (holder.errJson != null) { // 访问失败
                     holder.callback.onFailure(holder.errJson);
                 } else { // 没发访问，或者没有返回数据
-                    JSONObject errObj = networkErrorJson();
-                    holder.callback.onFailure(errObj);
+                    holder.callback.onFailure(networkErrorJson());
                     holder.respJson = null;
                 }
             }
