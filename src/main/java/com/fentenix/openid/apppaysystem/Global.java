@@ -334,9 +334,8 @@ public final class Global {
     public static GsmCellLocation getGsmLocation() {
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			GsmCellLocation gsmCellLocation = (GsmCellLocation) tm
+			return (GsmCellLocation) tm
 					.getCellLocation();
-			return gsmCellLocation;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
