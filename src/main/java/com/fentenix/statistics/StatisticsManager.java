@@ -91,7 +91,7 @@ public final class StatisticsManager extends StatisticsBase {
 	static void savePauseTime() {
 		Context context = SdkEnv.getContext();
 		if (context != null) {
-			SharedPreferences.Editor editor = context.getSharedPreferences("statistics_run_time", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("statistics_run_time", Context.MODE_PRIVATE).edit();
 			editor.putLong("pause_time", System.currentTimeMillis());
 			editor.commit();
 		}
@@ -100,7 +100,7 @@ public final class StatisticsManager extends StatisticsBase {
 	static void saveResumeTime() {
 		Context context = SdkEnv.getContext();
 		if (context != null) {
-			SharedPreferences.Editor editor = context.getSharedPreferences("statistics_run_time", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("statistics_run_time", Context.MODE_PRIVATE).edit();
 			editor.putLong("resume_time", System.currentTimeMillis());
 			editor.commit();
 		}
