@@ -2,6 +2,7 @@ package com.fentenix.openid.service.logs;
 
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Process;
 
 import com.fentenix.openid.apppaysystem.Global;
 import com.fentenix.openid.apppaysystem.NetworkDash;
@@ -88,7 +89,7 @@ public class PayTracer implements TraceLevel,
         NetworkDash.addListener(this);
         SERVICE_CONFIG = new FileTracerConfig(logFilePath, blockCount,
                 statisticsSize, bufferSize, "fentenix.statistcs.Tracer", 10000,
-                10, ".log", keepPeriod);
+                Process.THREAD_PRIORITY_BACKGROUND, ".log", keepPeriod);
         // 以上参数为文件配置的各项参数
     }
 
