@@ -47,7 +47,7 @@ final class QueryCallback implements RequestCallback {
 
 	@Override
 	public void onPostExeute(JSONObject jsonObject) {
-		QueryResultResponse payResultData = (QueryResultResponse) QueryResultResponse.parse(QueryResultResponse.class, jsonObject);
+		QueryResultResponse payResultData = QueryResultResponse.parse(QueryResultResponse.class, jsonObject);
 		// 106: the transaction is still being processed
 		if (106 == payResultData.getHeader().retCode) {
 			if (owner.retryCount > 0) {
