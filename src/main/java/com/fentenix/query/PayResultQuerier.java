@@ -36,11 +36,11 @@ public final class PayResultQuerier {
 		this.retryCount = 12;
 	}
 
-	final void query(QueryResultRequest paramQueryPayResultTask,
+	final void query(QueryResultRequest request,
 			RequestCallback callback) {
 		if (finished)
 			return;
-		RequestSender.getInstance().send(paramQueryPayResultTask, callback);
+		RequestSender.getInstance().send(request, callback);
 	}
 
 	public final void startQuery(PayResultListener resultListener ) {
