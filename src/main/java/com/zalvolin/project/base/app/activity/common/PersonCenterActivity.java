@@ -52,13 +52,13 @@ public class PersonCenterActivity extends BaseVPBFragmentActivity {
 		
 		view1 = findViewById(R.id.view1);
 		news1 = (TextView) findViewById(R.id.new1);
-		line1 = (View) findViewById(R.id.line1);
+		line1 = findViewById(R.id.line1);
 		view2 = findViewById(R.id.view2);
 		news2 = (TextView) findViewById(R.id.new2);
-		line2 = (View) findViewById(R.id.line2);
-		view3 = (View) findViewById(R.id.view3);
+		line2 = findViewById(R.id.line2);
+		view3 = findViewById(R.id.view3);
 		news3 = (TextView) findViewById(R.id.new3);
-		line3 = (View) findViewById(R.id.line3);
+		line3 = findViewById(R.id.line3);
 		headerIv = (ImageView) findViewById(R.id.header_iv);
 		tv_name = (TextView) findViewById(R.id.tv_name);
 		tv_id = (TextView) findViewById(R.id.tv_id);
