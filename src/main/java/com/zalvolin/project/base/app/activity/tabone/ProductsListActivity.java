@@ -3,7 +3,6 @@ package com.zalvolin.project.base.app.activity.tabone;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -155,7 +154,7 @@ public class ProductsListActivity extends BaseVPBActivity {
 				if (array.size() > 0) {
 					for (int i = 0; i < array.size(); i++) {
 						JSONObject singleRow = array.getJSONObject(i);
-						ShopEntity entity = (ShopEntity) JsonUtil.toObject(singleRow.toString(), ShopEntity.class);
+						ShopEntity entity = JsonUtil.toObject(singleRow.toString(), ShopEntity.class);
 						newsData.add(entity);
 					}
 
@@ -197,7 +196,7 @@ public class ProductsListActivity extends BaseVPBActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 			ShopEntity item = (ShopEntity) mLsvMsgCenter.getRefreshAdapter()
-					.getItem(position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
+					.getItem(position - mLsvMsgCenter.getRefreshableView().getHeaderViewsCount());
 		}
 	};
 

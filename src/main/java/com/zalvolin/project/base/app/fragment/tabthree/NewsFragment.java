@@ -9,7 +9,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -95,8 +94,8 @@ public class NewsFragment extends BaseVPBFragment {
 			NewsEntity item = (NewsEntity) mLsvMsgCenter.getRefreshAdapter()
 					.getItem(
 							position
-									- ((ListView) mLsvMsgCenter
-											.getRefreshableView())
+									- mLsvMsgCenter
+											.getRefreshableView()
 											.getHeaderViewsCount());
 
 			Intent intent = new Intent(getActivity(), NewsDetailActivity.class);

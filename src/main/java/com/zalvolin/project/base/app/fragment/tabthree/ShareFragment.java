@@ -2,7 +2,6 @@ package com.zalvolin.project.base.app.fragment.tabthree;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -68,8 +67,8 @@ public class ShareFragment extends BaseVPBFragment{
 			ShareEntity item = (ShareEntity) mLsvMsgCenter.getRefreshAdapter()
 					.getItem(
 							position
-									- ((ListView) mLsvMsgCenter
-											.getRefreshableView())
+									- mLsvMsgCenter
+											.getRefreshableView()
 											.getHeaderViewsCount());
 		}
 	};
