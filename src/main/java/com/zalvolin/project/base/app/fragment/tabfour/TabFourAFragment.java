@@ -160,7 +160,7 @@ public class TabFourAFragment extends BaseVPBFragment implements OnClickListener
 
                     @Override
                     public void onClick(View v) {
-                        if (Integer.valueOf(item.goods_buy_num) > item.good_single_price) {
+                        if (item.goods_buy_num > item.good_single_price) {
                             AppBo.newInstance(mContext).updateShopCart(new HttpCallBack<BaseResp>() {
 
                                 @Override
