@@ -68,7 +68,7 @@ public class HistoryAnswerActivity extends BaseVPBActivity
 				else
 				{
 					showProgressDialog("查询中...");
-					AppBo.newInstance(mContext).getGoodsFightIdByPeriod(new SCallBack(), goodId, str);
+					AppBo.newInstance(mContext).getGoodsFightIdByPeriod(new PeriodCallBack(), goodId, str);
 				}
 			}
 		});
@@ -222,7 +222,7 @@ public class HistoryAnswerActivity extends BaseVPBActivity
 		}
 	}
 	
-	private class SCallBack implements HttpCallBack<BaseResp>
+	private class PeriodCallBack implements HttpCallBack<BaseResp>
 	{
 
 		@Override
