@@ -253,8 +253,7 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
                         SimpleDateFormat tick = new SimpleDateFormat(
                                 "HH:mm:ss");
                         tick.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-                        String t1 = tick.format(Long.valueOf(arg0));
-                        daoJiShiTv.setText(t1);
+                        daoJiShiTv.setText(tick.format(Long.valueOf(arg0)));
 
                     }
 

@@ -181,8 +181,7 @@ public class TabThreeAFragment extends BaseVPBFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = "";
-            return title;
+            return "";
         }
 
         @Override
