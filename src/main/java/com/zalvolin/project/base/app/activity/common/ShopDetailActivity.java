@@ -707,9 +707,9 @@ public class ShopDetailActivity extends BaseVPBActivity implements View.OnClickL
             }
 
             // 初始化幻灯片TITLE
-            AdvertEntity banner2 = advs.get(newPosition);
-            if (banner2 != null) {
-                mBannerTitle.setText(banner2.title);
+            AdvertEntity banner = advs.get(newPosition);
+            if (banner != null) {
+                mBannerTitle.setText(banner.title);
             }
             selectIndex = newPosition;
             uiHandler.removeCallbacks(mRunnable);
