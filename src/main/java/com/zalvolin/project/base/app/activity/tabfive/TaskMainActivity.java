@@ -28,10 +28,10 @@ import java.util.List;
 public class TaskMainActivity extends BaseVPBActivity {
 	private ListNoScrollView coinLv, jfLv;
 	private TextView topRight;
-	private List<TaskEntity> data1 = new ArrayList<TaskEntity>();
-	private List<TaskEntity> data2 = new ArrayList<TaskEntity>();
-	private CoinAdapter adapter1;
-	private TaskAdapter adapter2;
+	private List<TaskEntity> coinTasks = new ArrayList<TaskEntity>();
+	private List<TaskEntity> jfTasks = new ArrayList<TaskEntity>();
+	private CoinAdapter coinAdapter;
+	private TaskAdapter jfAdapter;
 
 	@Override
 	protected void initComponents() {
@@ -40,10 +40,10 @@ public class TaskMainActivity extends BaseVPBActivity {
 		topRight.setText("奖励记录");
 		coinLv = (ListNoScrollView) findViewById(R.id.coinTaskLV);
 		jfLv = (ListNoScrollView) findViewById(R.id.jfTaskLV);
-		adapter1 = new CoinAdapter();
-		adapter2 = new TaskAdapter();
-		coinLv.setAdapter(adapter1);
-		jfLv.setAdapter(adapter2);
+		coinAdapter = new CoinAdapter();
+		jfAdapter = new TaskAdapter();
+		coinLv.setAdapter(coinAdapter);
+		jfLv.setAdapter(jfAdapter);
 		topRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,12 +69,12 @@ public class TaskMainActivity extends BaseVPBActivity {
 
 		@Override
 		public int getCount() {
-			return data1.size();
+			return coinTasks.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return data1.get(position);
+			return coinTasks.get(position);
 		}
 
 		@Override
@@ -90,7 +90,7 @@ public class TaskMainActivity extends BaseVPBActivity {
 			ImageView iconIv = ViewHolder.get(convertView, R.id.iv_4);
 			TextView titleTv = ViewHolder.get(convertView, R.id.titleTv);
 			TextView contentTv = ViewHolder.get(convertView, R.id.contentTv);
-			TaskEntity entity = data1.get(position);
+			TaskEntity entity = coinTasks.get(position);
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.setDefaultFailImage(R.drawable.default_shop);
 			imageLoader.loadUrl(iconIv, entity.img);
@@ -105,12 +105,12 @@ public class TaskMainActivity extends BaseVPBActivity {
 
 		@Override
 		public int getCount() {
-			return data2.size();
+			return jfTasks.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return data2.get(position);
+			return jfTasks.get(position);
 		}
 
 		@Override
@@ -126,7 +126,7 @@ public class TaskMainActivity extends BaseVPBActivity {
 			ImageView iconIv = ViewHolder.get(convertView, R.id.iv_4);
 			TextView titleTv = ViewHolder.get(convertView, R.id.titleTv);
 			TextView contentTv = ViewHolder.get(convertView, R.id.contentTv);
-			TaskEntity entity = data2.get(position);
+			TaskEntity entity = jfTasks.get(position);
 			if (!StringUtil.isEmpty(entity.img)) {
 				ImageLoader imageLoader = ImageLoader.getInstance();
 				imageLoader.setDefaultFailImage(R.drawable.default_shop);
@@ -153,13 +153,13 @@ public class TaskMainActivity extends BaseVPBActivity {
 			if (response.isSuccess()) {
 				JSONObject json = JSONObject.parseObject(response.getData());
 				if (!StringUtil.isEmpty(json.getString("taskMoneyList"))) {
-					data1 = JsonUtil.jsonToArray(json.getString("taskMoneyList"), TaskEntity[].class);
+					coinTasks = JsonUtil.jsonToArray(json.getString("taskMoneyList"), TaskEntity[].class);
 				}
 				if (!StringUtil.isEmpty(json.getString("taskScoreList"))) {
-					data2 = JsonUtil.jsonToArray(json.getString("taskScoreList"), TaskEntity[].class);
+					jfTasks = JsonUtil.jsonToArray(json.getString("taskScoreList"), TaskEntity[].class);
 				}
-				adapter1.notifyDataSetChanged();
-				adapter2.notifyDataSetChanged();
+				coinAdapter.notifyDataSetChanged();
+				jfAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.showShort("获取任务失败");
 			}
