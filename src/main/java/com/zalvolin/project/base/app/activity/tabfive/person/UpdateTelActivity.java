@@ -48,21 +48,21 @@ public class UpdateTelActivity extends BaseVPBActivity {
 			
 			@Override
 			public void onClick(View v) {
-				String phone1 = phoneEt.getText().toString().trim();
-				String phone2 = signEt.getText().toString().trim();
-				if(StringUtil.isEmpty(phone1)){
+				String typedPhone = phoneEt.getText().toString().trim();
+				String code = signEt.getText().toString().trim();
+				if(StringUtil.isEmpty(typedPhone)){
 					ToastUtil.showShort("请输入手机号");
-				}else if(!CommonUtils.isMobileNoValid(phone1)){
+				}else if(!CommonUtils.isMobileNoValid(typedPhone)){
 					ToastUtil.showShort("手机号码格式错误");
 				}else if(StringUtil.isEmpty(phone)){
 					ToastUtil.showShort("请先获取验证码");
-				}else if(StringUtil.isEmpty(phone2)){
+				}else if(StringUtil.isEmpty(code)){
 					ToastUtil.showShort("请输入验证码");
-				}else if(!phone.equals(phone1)){
+				}else if(!phone.equals(typedPhone)){
 					ToastUtil.showShort("验证码错误");
 				}else{
 					showProgressDialog("操作中...");
-					AppBo.newInstance(mContext).updateUser(new DataCallBack(), "user_tel", phone, "1", phone2);
+					AppBo.newInstance(mContext).updateUser(new DataCallBack(), "user_tel", phone, "1", code);
 				}
 			}
 		});
