@@ -58,7 +58,7 @@ public class PublishShareActivity extends BaseVPBActivity {
 	private EditText titleTv, contentEt;
 	private TextView topRight;
 	private String title, content;
-	private String id_2;
+	private String goodsFightId;
 
 	private List<Bitmap> bitMapList = new ArrayList<Bitmap>();
 	private int num = 0;
@@ -101,7 +101,7 @@ public class PublishShareActivity extends BaseVPBActivity {
 	protected void initData() {
 		TopUtil.updateTitle(mActivity, R.id.top_title, "我要晒单");
 
-		id_2 = getIntent().getStringExtra("share_id");
+		goodsFightId = getIntent().getStringExtra("share_id");
 
 		topRight.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -321,7 +321,7 @@ public class PublishShareActivity extends BaseVPBActivity {
 					Log.e("cdj", "发布晒单图片地址：" + headerPic);
 
 					AppBo.newInstance(mContext).publishFightBask(
-							new DataCallBack(), id_2, title, content,
+							new DataCallBack(), goodsFightId, title, content,
 							headerPic);
 				}
 			} else {
