@@ -162,7 +162,7 @@ public class PublishShareActivity extends BaseVPBActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			if (MyApplication.mDataList.size() < 5 && resultCode == -1
+			if (MyApplication.mDataList.size() < 5 && resultCode == RESULT_OK
 					&& !TextUtils.isEmpty(path)) {
 				ImageItem item = new ImageItem();
 				item.sourcePath = path;
