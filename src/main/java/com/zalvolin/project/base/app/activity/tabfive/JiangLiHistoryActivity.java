@@ -106,7 +106,7 @@ public class JiangLiHistoryActivity extends BaseVPBActivity {
 				if (json != null && json.size() > 0) {
 					for(int i = 0; i < json.size(); i++){
 						JSONObject singleRow = json.getJSONObject(i);
-						JLHEntity entity = (JLHEntity) JsonUtil.toObject(singleRow.toString(), JLHEntity.class);
+						JLHEntity entity = JsonUtil.toObject(singleRow.toString(), JLHEntity.class);
 						newsData.add(entity);
 					}
 					if (json.size() < 10) {// 不足一页
