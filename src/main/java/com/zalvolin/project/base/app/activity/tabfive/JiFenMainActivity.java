@@ -345,7 +345,7 @@ public class JiFenMainActivity extends BaseVPBActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             JLHEntity entity = (JLHEntity) mLsvMsgCenter.getRefreshAdapter().getItem(
-                    position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
+                    position - mLsvMsgCenter.getRefreshableView().getHeaderViewsCount());
         }
     };
 }

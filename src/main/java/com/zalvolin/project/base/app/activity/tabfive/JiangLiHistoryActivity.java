@@ -2,7 +2,6 @@ package com.zalvolin.project.base.app.activity.tabfive;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -154,7 +153,7 @@ public class JiangLiHistoryActivity extends BaseVPBActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			JLHEntity entity = (JLHEntity) mLsvMsgCenter.getRefreshAdapter().getItem(
-					position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
+					position - mLsvMsgCenter.getRefreshableView().getHeaderViewsCount());
 		}
 	};
 }

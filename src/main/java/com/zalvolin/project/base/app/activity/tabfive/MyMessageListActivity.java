@@ -3,7 +3,6 @@ package com.zalvolin.project.base.app.activity.tabfive;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -71,8 +70,8 @@ public class MyMessageListActivity extends BaseVPBActivity  {
 			MessageEntity entity = (MessageEntity) mLsvMsgCenter
 					.getRefreshAdapter().getItem(
 							position
-									- ((ListView) mLsvMsgCenter
-											.getRefreshableView())
+									- mLsvMsgCenter
+											.getRefreshableView()
 											.getHeaderViewsCount());
 			Intent intent = new Intent(MyMessageListActivity.this,
 					MessageDetailActivity.class);

@@ -2,7 +2,6 @@ package com.zalvolin.project.base.app.activity.tabfive;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -45,7 +44,7 @@ public class ShareMainActivity extends BaseVPBActivity {
 	private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			ShareEntity item = (ShareEntity) mLsvMsgCenter.getRefreshAdapter().getItem(
-					position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
+					position - mLsvMsgCenter.getRefreshableView().getHeaderViewsCount());
 		}
 	};
 

@@ -3,7 +3,6 @@ package com.zalvolin.project.base.app.activity.tabfive;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -72,7 +71,7 @@ public class WinHistoryActivity extends BaseVPBActivity {
 		@SuppressWarnings("rawtypes")
 		@Override
 		public void onItemClick(AdapterView parent, View view, int position, long id) {
-			WinEntity mRecord = (WinEntity) mLsvMsgCenter.getRefreshAdapter().getItem(position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
+			WinEntity mRecord = (WinEntity) mLsvMsgCenter.getRefreshAdapter().getItem(position - mLsvMsgCenter.getRefreshableView().getHeaderViewsCount());
 			Intent intent = new Intent(WinHistoryActivity.this, ShopDetailActivity.class);
 			intent.putExtra("fight_id", mRecord.id);
 			startActivity(intent);

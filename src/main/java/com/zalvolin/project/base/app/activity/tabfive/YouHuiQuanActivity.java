@@ -3,7 +3,6 @@ package com.zalvolin.project.base.app.activity.tabfive;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -126,7 +125,7 @@ public class YouHuiQuanActivity extends BaseVPBActivity {
 		@SuppressWarnings("rawtypes")
 		@Override
 		public void onItemClick(AdapterView parent, View view, int position, long id) {
-			CardEntity cardEntity = data.get(position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
+			CardEntity cardEntity = data.get(position - mLsvMsgCenter.getRefreshableView().getHeaderViewsCount());
 			// 未使用
 			if (status == 0) {
 

@@ -3,7 +3,6 @@ package com.zalvolin.project.base.app.fragment.common;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -58,7 +57,7 @@ public class PersonZJJLFragment extends BaseVPBFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             WinEntity item = (WinEntity) mLsvMsgCenter.getRefreshAdapter()
-                    .getItem(position - ((ListView) mLsvMsgCenter.getRefreshableView()).getHeaderViewsCount());
+                    .getItem(position - mLsvMsgCenter.getRefreshableView().getHeaderViewsCount());
 
             Intent intent= new Intent(getActivity(), ShopDetailActivity.class);
             intent.putExtra("fight_id", item.id);
