@@ -28,7 +28,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public class ShopServer {
     static final String HOST = "http://localhost:8090", APP = HOST + "/app/", T = "yyyy-MM-dd HH:mm:ss";
-    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mM4c+YMAATMAmUHZ7aAAAAAAElFTkSuQmCC");
+    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAHgAAAB4CAIAAAC2BqGFAAAAs0lEQVR42u3QQQ0AAAgEoGtoD5MZ0xb6YSMB6SkORIFo0YgWLdqCaNGIFi3agmjRiBYtGtGiES1aNKJFI1q0aESLRrRo0YgWjWjRohEtGtGiRSNaNKJFi0a0aESLFo1o0YgWLRrRohEtWjSiRSNatGhEi0a0aNGIFo1o0aIRLRrRokUjWjSiRYtGtGhEixaNaNGIFi0a0aIRLVo0okUjWrRoRItGtGjRiBaNaNGiES0a0f8WHNiUxLx765kAAAAASUVORK5CYII=");
     static final Map<String, Function<Map<String, String>, Object>> API = new HashMap<>(), WEB = new HashMap<>();
     static final Map<String, byte[]> uploads = new HashMap<>();
     static HttpServer server;
